@@ -1,0 +1,11 @@
+package com.galleren.app.services;
+
+/**
+ * Operations on the notice history.
+ */
+public interface IWoServices {
+
+	public void addNoticeToHistory();
+	
+	public void clearNoticeHistory();
+}

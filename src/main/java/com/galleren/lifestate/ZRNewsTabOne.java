@@ -1,0 +1,166 @@
+package com.galleren.lifestate;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.galleren.app.frame.BaseNormalFragment;
+import com.galleren.app.frame.IFragmentAndActivityListener;
+import com.galleren.lifestate.util.NetUtil;
+import com.galleren.lifestate.util.PopUpWebViewDialog;
+
+/**
+ * 新闻网页展示界面
+ */
+public class ZRNewsTabOne extends BaseNormalFragment implements
+		IFragmentAndActivityListener, View.OnClickListener {
+
+	private Button imageView1, imageView2, imageView3;
+
+	private WebView wv_othernews;
+
+	private PopUpWebViewDialog mPopupWebView; // WebView等待对话框
+
+	@Override
+	public void fragmentAndActivityCallBack(int paramInt, Object paramObject) {
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The buttons and the WebView are only looked up here; listeners and settings are attached
+		// later in onActivityCreated, once the activity exists.
+		View view = inflater.inflate(R.layout.activity_zrnewsone, container,
+				false);
+		imageView1 = (Button) view.findViewById(R.id.iv_back);
+		imageView2 = (Button) view.findViewById(R.id.iv_refresh);
+		imageView3 = (Button) view.findViewById(R.id.iv_forward);
+		wv_othernews = (WebView) view.findViewById(R.id.wv_zrnews);
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The warning is only shown. The page still loads when there is no network.
+		if (!NetUtil.hasNetwork(getActivity())) {
+			Toast.makeText(getActivity(),
+					getActivity().getString(R.string.net_error), 1000).show();
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		
+
+		// The dialog needs the activity as its context, so it is built here rather than in
+		// onCreateView; it is shown after the first loadUrl and dismissed in onPageFinished.
+		mPopupWebView = new PopUpWebViewDialog(getActivity(),
+				R.layout.progressdialog, R.style.DialogTheme);
+
+		imageView1.setOnClickListener(this);
+		imageView2.setOnClickListener(this);
+		imageView3.setOnClickListener(this);
+
+		WebSettings localWebSettings = wv_othernews.getSettings();
+		localWebSettings.setJavaScriptEnabled(true);// 设置支持脚本解释器引擎
+		// 设置缓存模式
+		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+		wv_othernews.setWebViewClient(new WebViewClient() {
+			// Only mailto:, geo: and tel: links leave the page, as a VIEW intent to whatever app
+			// handles them. Every other URL is loaded in this same WebView, and returning true
+			// tells the WebView the load was already handled.
+			public boolean shouldOverrideUrlLoading(WebView paramWebView,
+					String paramString) {
+				if (paramString.startsWith("mailto:")
+						|| paramString.startsWith("geo:")
+						|| paramString.startsWith("tel:")) {
+					Intent localIntent1 = new Intent("android.intent.action.VIEW",
+							Uri.parse(paramString));
+					ZRNewsTabOne.this.startActivity(localIntent1);
+				} else {
+					paramWebView.loadUrl(paramString);
+				}
+				return true;
+			}
+
+			// Runs on each history change, so the back and forward buttons are enabled only when
+			// there is a page to move to.
+			public void doUpdateVisitedHistory(WebView paramWebView,
+					String paramString, boolean paramBoolean) {
+				super.doUpdateVisitedHistory(paramWebView, paramString,
+						paramBoolean);
+				imageView1.setEnabled(paramWebView.canGoBack());
+				imageView3.setEnabled(paramWebView.canGoForward());
+			}
+
+			// Any finished page closes the waiting dialog, including pages reached by later clicks
+			// or a reload.
+			public void onPageFinished(WebView paramWebView, String paramString) {
+				super.onPageFinished(paramWebView, paramString);
+				mPopupWebView.dismiss();
+			}
+
+		});
+
+		wv_othernews.setOnKeyListener(new View.OnKeyListener() {
+
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				// Only ACTION_DOWN is handled, so one back press moves back one page and not two.
+				if (event.getAction() == KeyEvent.ACTION_DOWN
+						&& keyCode == KeyEvent.KEYCODE_BACK) {
+					if (wv_othernews.canGoBack()) {
+						wv_othernews.goBack(); // goBack()表示返回WebView的上一页面
+						return true;
+					}
+
+				}
+				// Returning false when there is no earlier page lets the back key reach the
+				// activity as usual.
+				return false;
+			}
+		});
+
+		// The start address comes from a string resource; this tab loads url_link_news_zr.
+		wv_othernews.loadUrl(this.getActivity().getString(
+				R.string.url_link_news_zr));
+		mPopupWebView.show();
+	}
+
+	/**
+	 * The three buttons share this handler and are told apart by view id; any other id does
+	 * nothing.
+	 */
+	@Override
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.iv_back:
+			wv_othernews.goBack();
+			break;
+		case R.id.iv_refresh:
+			wv_othernews.reload();
+			break;
+		case R.id.iv_forward:
+			wv_othernews.goForward();
+			break;
+		}
+	}
+
+	protected void setListener() {
+		super.setListener();
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.galleren.lifestate.parser;
+
+import android.text.TextUtils;
+
+import com.galleren.lifestate.vo.TransactionRdListVo;
+import com.galleren.lifestate.vo.TransactionRdVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 描述:客户交易记录解析机
+ */
+public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
+
+	@Override
+	public TransactionRdListVo parseJSON(String response) throws JSONException {
+		TransactionRdListVo mTransactionRdListVo = null;
+		if (!TextUtils.isEmpty(response)) {
+
+			JSONObject j = new JSONObject(response);
+			// Null for an empty response; invalid JSON throws before the try block.
+			mTransactionRdListVo = new TransactionRdListVo();
+
+			try {
+				String isOk = j.getString("IsOk");
+				// The message is required. Without it, isOk stays unset.
+				String message = j.getString("message");
+				mTransactionRdListVo.setMessage(message);
+				
+				if (isOk != null && isOk.trim().equals("1")){
+
+					//获取data值
+					String data = j.getString("data");
+					// "data" must parse as a JSON array, so a non-array value aborts the parse
+					// here.
+					JSONArray mJsonArray = new JSONArray(data);
+					List<TransactionRdVo> customerVoList = new ArrayList<TransactionRdVo>();
+					if (data != "") {
+						for (int i = 0; i < mJsonArray.length(); i++) {
+							JSONObject mJsonObject = mJsonArray.getJSONObject(i);
+							String chargeDate = mJsonObject.getString("chargeDate");
+							String businessType = mJsonObject.getString("businessType");
+							String amount = mJsonObject.getString("amount");
+							String balance = mJsonObject.getString("balance");
+							String chargeType = mJsonObject.getString("chargeType");
+							
+							TransactionRdVo customer = new TransactionRdVo(chargeDate, chargeDate, businessType, amount, balance, chargeType);
+							customerVoList.add(customer);
+						}
+
+						// isOk true is set only after every record has parsed. A failing record
+						// leaves the flag unset and the list null.
+						mTransactionRdListVo.setIsOk(true);
+						mTransactionRdListVo.setTransactionRdList(customerVoList);
+						return mTransactionRdListVo;
+					}
+				} else {
+					// On failure no list is set.
+					mTransactionRdListVo.setIsOk(false);
+				}
+			} catch (Exception e) {
+			}
+			
+		} 
+		return mTransactionRdListVo;
+	}
+
+	
+
+}
