@@ -42,9 +42,9 @@ public class ZRNewsTabTwo extends BaseNormalFragment implements
 		// URL.
 		View view = inflater.inflate(R.layout.activity_zrnewstwo, container,
 				false);
-		imageView1 = (Button) findViewById(R.id.iv_back);
-		imageView2 = (Button) findViewById(R.id.iv_refresh);
-		imageView3 = (Button) findViewById(R.id.iv_forward);
+		imageView1 = (Button) view.findViewById(R.id.iv_back);
+		imageView2 = (Button) view.findViewById(R.id.iv_refresh);
+		imageView3 = (Button) view.findViewById(R.id.iv_forward);
 		wv_othernews = (WebView) view.findViewById(R.id.wv_othernews);
 		return view;
 	}
