@@ -582,10 +582,14 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 			super.handleMessage(msg);
 
 			// Message 2 comes from the auto-scroll loop with the target page in arg1; message 17
-			// comes from onKey with the search text in obj.
+			// comes from onKey with the search text in obj; message 18 from refreshBinners once
+			// the banner URLs are saved.
 			switch (msg.what) {
 			case 2:
 				vp_slider.setCurrentItem(msg.arg1);
+				break;
+			case 18:
+				mViewPagerAdapter.notifyDataSetChanged();
 				break;
 			case 17:
 				String searchurl=(String) msg.obj;

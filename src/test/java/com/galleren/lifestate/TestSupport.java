@@ -1,0 +1,45 @@
+package com.galleren.lifestate;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galleren.stubserver.WaterServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in company server once on app_host's port, and waits for answers that worker
+ * threads post to Robolectric's paused main looper.
+ */
+public final class TestSupport {
+	private static WaterServer server;
+
+	private TestSupport() {
+	}
+
+	public static synchronized WaterServer server() throws Exception {
+		if (server == null) {
+			server = new WaterServer(new File("stubs/server"));
+			server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_host)).getPort());
+		}
+		return server;
+	}
+
+	/** Idles the main looper until the condition holds, for ten seconds at the most. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("condition not met in time");
+	}
+}
