@@ -69,7 +69,7 @@ public class WaterServer {
 	private final Map<String, List<String[]>> tariffs = new LinkedHashMap<String, List<String[]>>();
 	private final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
-	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Map<String, String> sms = new HashMap<String, String>();
 	private final Map<String, Order> orders = new HashMap<String, Order>();
 	private final List<String[]> plants = new ArrayList<String[]>();
 	private final List<String[]> reports = new ArrayList<String[]>();
@@ -167,6 +167,11 @@ public class WaterServer {
 		settings.put(key, value);
 	}
 
+	/** The last SMS the server would have sent to this phone (no SMS can be sent from here). */
+	public synchronized String lastSms(String phone) {
+		return sms.get(phone);
+	}
+
 	public synchronized void start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.setExecutor(Executors.newFixedThreadPool(4));
@@ -259,8 +264,8 @@ public class WaterServer {
 			return account == null ? ok() : fail("该手机号已注册");
 		case "phoneYzm":
 			String code = String.format("%06d", random.nextInt(1000000));
-			codes.put(tel, code);
-			System.out.println("SMS to " + tel + ": 验证码为：" + code + "【示例公司】");
+			sms.put(tel, "验证码为：" + code + "【示例公司】");
+			System.out.println("SMS to " + tel + ": " + sms.get(tel));
 			return obj("IsOk", "1", "message", "", "yzm", code);
 		case "regist":
 			if (account != null) {

@@ -283,6 +283,7 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 					mAccountBindedAdapter.notifyDataSetChanged();
 					lv_customers
 							.setOnItemLongClickListener(mOnItemLongClickListener);
+					lv_customers.setOnItemClickListener(mOnItemClickListener);
 				}
 				mPopupWebView.dismiss();
 				break;

@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.PopupWindow;
 
+import com.galleren.app.application.WoApplication;
 import com.galleren.stubserver.WaterServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
@@ -29,6 +32,25 @@ public final class TestSupport {
 			server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_host)).getPort());
 		}
 		return server;
+	}
+
+	/** Saves an account as the app does after login; null clears it. */
+	public static void saveAccount(String no, String pwd) {
+		WoApplication.mySharedPreferences.edit().putString("accountNo", no == null ? "" : no)
+				.putString("accountPwd", pwd == null ? "" : pwd).commit();
+	}
+
+	public static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The popup the app showed last, such as a DialogModal. */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Idles the main looper until the condition holds, for ten seconds at the most. */

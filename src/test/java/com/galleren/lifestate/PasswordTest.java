@@ -1,0 +1,76 @@
+package com.galleren.lifestate;
+
+import static com.galleren.lifestate.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galleren.app.application.WoApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+		server();
+		saveAccount(null, null);
+		final ForgetPassWordActivity a = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
+		type(a, R.id.et_phoneNo, "13799999999");
+		a.findViewById(R.id.btn_nextget).performClick();
+		waitFor(() -> a.getString(R.string.telunregister).equals(toast()));
+		type(a, R.id.et_phoneNo, "13800000004");
+		a.findViewById(R.id.btn_nextget).performClick();
+		waitFor(() -> a.getString(R.string.yzmsended).equals(toast()));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.inPutYZM).getVisibility());
+		type(a, R.id.et_registYzm, "x");
+		a.findViewById(R.id.btn_next).performClick();
+		assertEquals(a.getString(R.string.invalidyzm), toast());
+		type(a, R.id.et_registYzm, server().lastSms("13800000004").replaceAll("\\D", ""));
+		a.findViewById(R.id.btn_next).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.conFrimPwd).getVisibility());
+		type(a, R.id.setNewPwd, "777777");
+		type(a, R.id.confirmPwd, "777778");
+		a.findViewById(R.id.btn_confirm).performClick();
+		assertEquals(a.getString(R.string.pwdnoequal), toast());
+		type(a, R.id.confirmPwd, "777777");
+		a.findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> a.isFinishing());
+		assertEquals("13800000004", WoApplication.getAccountNo());
+		assertEquals("777777", WoApplication.getAccountPwd());
+	}
+
+	@Test
+	public void changesThePasswordAfterTheServerChecksTheCurrentOne() throws Exception {
+		server();
+		saveAccount("13800000005", "555555");
+		final ActivityModifyPassword a = Robolectric.buildActivity(ActivityModifyPassword.class).setup().get();
+		type(a, R.id.ed_currentPwd, "000000");
+		type(a, R.id.setNewPwd, "5555");
+		type(a, R.id.confirmPwd, "5555");
+		a.findViewById(R.id.btn_confirm).performClick();
+		assertEquals(a.getString(R.string.pwdlength), toast());
+		type(a, R.id.setNewPwd, "565656");
+		type(a, R.id.confirmPwd, "565657");
+		a.findViewById(R.id.btn_confirm).performClick();
+		assertEquals(a.getString(R.string.pwdnoequal), toast());
+		type(a, R.id.confirmPwd, "565656");
+		a.findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> "当前密码不正确".equals(toast()));
+		type(a, R.id.ed_currentPwd, "555555");
+		a.findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> a.isFinishing());
+		assertEquals(a.getString(R.string.modifysuccess), toast());
+		assertEquals("565656", WoApplication.getAccountPwd());
+	}
+}
