@@ -219,6 +219,8 @@ public class PayAfterActivity extends BaseNormalActivity {
 		XMLReader msXmlReader;
 		try {
 			msSaxParserFactory = SAXParserFactory.newInstance();
+			// PayResultParserHandler matches on localName, which only a namespace-aware parser fills in.
+			msSaxParserFactory.setNamespaceAware(true);
 			msSaxParser = msSaxParserFactory.newSAXParser();
 			msXmlReader = msSaxParser.getXMLReader();
 			// 不解析外部实体

@@ -67,8 +67,7 @@ public class PayFeeConfirmFragment extends BaseNormalFragment implements
 		img_aliwallet = (ImageView) view.findViewById(R.id.img_aliwallet);
 		btn_next = (Button) view.findViewById(R.id.btn_next);
 		ll_umspay.setOnClickListener(this);
-		// ll_alipay gets no click listener, so mFlag 2 and its branch are never reached from this
-		// layout.
+		ll_alipay.setOnClickListener(this);
 		ll_aliwalletpay.setOnClickListener(this);
 		btn_next.setOnClickListener(this);
 		return view;

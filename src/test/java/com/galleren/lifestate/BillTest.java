@@ -75,15 +75,8 @@ public class BillTest {
 	}
 
 	private static SearchDetailActivity details(String customerNo) throws Exception {
-		server();
-		Intent intent = new Intent().putExtra("customerNo", customerNo).putExtra("customerName", "张小明")
-				.putExtra("customerNotes", "家里");
-		// As on a phone, the pages are laid out before the first answer comes.
-		synchronized (server()) {
-			SearchDetailActivity a = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
-			idle();
-			return a;
-		}
+		return launch(SearchDetailActivity.class, new Intent().putExtra("customerNo", customerNo)
+				.putExtra("customerName", "张小明").putExtra("customerNotes", "家里"));
 	}
 
 	private static android.support.v4.app.Fragment fragment(SearchDetailActivity a, Class<?> type) {

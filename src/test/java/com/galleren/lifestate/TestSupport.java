@@ -3,12 +3,15 @@ package com.galleren.lifestate;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.galleren.app.application.WoApplication;
 import com.galleren.stubserver.WaterServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,15 @@ public final class TestSupport {
 
 	public static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Starts an activity and lays it out before the server answers its first request, as on a phone. */
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) throws Exception {
+		synchronized (server()) {
+			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			idle();
+			return activity;
+		}
 	}
 
 	/** The popup the app showed last, such as a DialogModal. */
