@@ -78,6 +78,7 @@ public class AdActivity extends BaseNormalActivity {
 		Intent intent = new Intent(this, AdDetailActivity.class);
 		int itemId = adInfos.get(position).getId();
 		intent.putExtra("id", itemId);
+		intent.putExtra("NoticeTitle", adInfos.get(position).getName());
 		startActivity(intent);
 	}
 

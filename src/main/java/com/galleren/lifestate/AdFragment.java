@@ -90,12 +90,13 @@ public class AdFragment extends Fragment {
 	}
 	
 	/**
-	 * Passes the item's id to AdDetailActivity under the "id" key.
+	 * Passes the item's id and its name, the title AdDetailActivity shows, to AdDetailActivity.
 	 */
 	public void openAdItem(int position) {
 		Intent intent = new	Intent(this.getActivity(), AdDetailActivity.class);
 		int mId = adInfos.get(position).getId();
 		intent.putExtra("id", mId);
+		intent.putExtra("NoticeTitle", adInfos.get(position).getName());
 		startActivity(intent);
 	}
 }

@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 				if(ed_userinput.getText().toString().length()!=0){
 					Intent intent = new Intent(getActivity(), MoreDetailActivity.class);
 					Uri uri_userinput=Uri.parse("http://www.baidu.com/s?wd="+Uri.encode(ed_userinput.getText().toString()));
-					AppPortalVo avp = new AppPortalVo(getActivity().getString(R.string.homefind), MoreDetailActivity.class.toString(), true, uri_userinput.toString(), true);
+					AppPortalVo avp = new AppPortalVo(getActivity().getString(R.string.homefind), MoreDetailActivity.class.getName(), true, uri_userinput.toString(), true);
 					intent.putExtra("appPortal", avp);
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(intent);
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 		private void openActivity(String url_title, String url) {
 			Intent intent = new Intent(getActivity(), MoreDetailActivity.class);
-			AppPortalVo avp = new AppPortalVo(url_title,MoreDetailActivity.class.toString(), true, url, true);
+			AppPortalVo avp = new AppPortalVo(url_title,MoreDetailActivity.class.getName(), true, url, true);
 			intent.putExtra("appPortal", avp);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
@@ -597,7 +597,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 				// The search text is URL-encoded before being appended, so spaces and other
 				// reserved characters survive as one query parameter.
 				Uri uri_userinput=Uri.parse("http://www.baidu.com/s?wd="+Uri.encode(searchurl));
-				AppPortalVo avp = new AppPortalVo(getActivity().getString(R.string.homefind), MoreDetailActivity.class.toString(), true, uri_userinput.toString(), true);
+				AppPortalVo avp = new AppPortalVo(getActivity().getString(R.string.homefind), MoreDetailActivity.class.getName(), true, uri_userinput.toString(), true);
 				intent.putExtra("appPortal", avp);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
