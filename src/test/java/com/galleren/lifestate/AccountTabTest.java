@@ -67,6 +67,8 @@ public class AccountTabTest {
 		waitFor(() -> shown(a, R.id.ll_logined) && customers(a).getCount() == 3);
 		assertEquals("13800000000", ((TextView) a.findViewById(R.id.tv_accountNo)).getText().toString());
 		assertTrue(shown(a, R.id.head_right));
+		a.findViewById(R.id.head_right).performClick();
+		assertEquals(AccountBindingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		View row = row(a, 0);
 		assertEquals("1000000001", text(row, R.id.tv_customerNo));
 		assertEquals("张小明", text(row, R.id.tv_customerName));

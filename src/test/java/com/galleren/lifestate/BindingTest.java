@@ -87,6 +87,13 @@ public class BindingTest {
 		popup().getContentView().findViewById(R.id.btn_ok).performClick();
 		assertEquals("", field(a, R.id.et_customerNo).getText().toString());
 		assertFalse(a.isFinishing());
+		field(a, R.id.et_customerNo).setText("1000000004");
+		field(a, R.id.et_checkField).setText("13900000004");
+		field(a, R.id.et_notes).setText("老房");
+		bind(a);
+		waitFor(() -> popup().isShowing());
+		popup().getContentView().findViewById(R.id.btn_cancel).performClick();
+		assertTrue(a.isFinishing());
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((LinearLayout) main.findViewById(R.id.linToolBar)).getChildAt(3).performClick();
