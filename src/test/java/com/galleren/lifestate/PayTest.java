@@ -84,6 +84,15 @@ public class PayTest {
 	}
 
 	@Test
+	public void orderRefusedByTheServerIsTold() throws Exception {
+		final PayFeeActivity a = payScreen("1000009999", "某人", "0.00", true);
+		a.findViewById(R.id.tv_payFeeMoney1).performClick();
+		a.findViewById(R.id.btn_next).performClick();
+		waitFor(() -> a.getString(R.string.ordererror).equals(toast()));
+		assertNotNull(a.findViewById(R.id.tv_payFeeMoney1));
+	}
+
+	@Test
 	public void confirmStepChoosesTheWayOfPaying() throws Exception {
 		PayFeeActivity a = payScreen("1000000001", "张小明", "126.53", true);
 		assertEquals("张小明", text(a, R.id.tv_customerName));
