@@ -1,7 +1,7 @@
 package com.galleren.app.paynet;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.galleren.lifestate.util.NetUtil;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,16 +29,9 @@ public class HttpTask extends Task<String> {
 			OutputStream out = conn.getOutputStream();
 			out.write(data.getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				buf.write(b, 0, n);
-			}
-			in.close();
+			String result = NetUtil.readAll(conn.getInputStream());
 			conn.disconnect();
-			UmsGlobalInfo.netResult = buf.toString("UTF-8");
+			UmsGlobalInfo.netResult = result;
 		} catch (Exception e) {
 			UmsGlobalInfo.currentHttpTask = null;
 		}

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.galleren.lifestate.vo.RequestVo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +26,23 @@ public class NetUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 读完应答并按UTF-8解码，然后关闭流
+	 */
+	public static String readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			int n;
+			while ((n = in.read(b)) != -1) {
+				buf.write(b, 0, n);
+			}
+			return buf.toString("UTF-8");
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -57,15 +75,7 @@ public class NetUtil {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return vo.jsonParser.parseJSON(buf.toString("UTF-8"));
+			return vo.jsonParser.parseJSON(readAll(conn.getInputStream()));
 		} catch (Exception e) {
 			Logger.d(TAG, e.toString());
 			return null;
