@@ -45,10 +45,6 @@ public class AccountTabTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void withoutAccountOffersLoginAndRegistration() throws Exception {
 		saveAccount(null, null);

@@ -23,10 +23,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static ListView list(android.app.Activity a, int id) {
 		return (ListView) a.findViewById(id);
 	}

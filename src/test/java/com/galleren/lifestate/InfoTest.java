@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static MainActivity tab(int index) {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((LinearLayout) a.findViewById(R.id.linToolBar)).getChildAt(index).performClick();

@@ -31,10 +31,6 @@ public class RegistTest {
 		return ((Button) a.findViewById(id)).getText().toString();
 	}
 
-	private static void type(RegistActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Steps 1 and 2: a registered phone is refused, a free one gets a code. */
 	private RegistActivity toStep2(String phone) throws Exception {
 		server();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galleren.app.application.WoApplication;
 import com.galleren.stubserver.WaterServer;
@@ -41,6 +44,14 @@ public final class TestSupport {
 	public static void saveAccount(String no, String pwd) {
 		WoApplication.mySharedPreferences.edit().putString("accountNo", no == null ? "" : no)
 				.putString("accountPwd", pwd == null ? "" : pwd).commit();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	public static String toast() {
