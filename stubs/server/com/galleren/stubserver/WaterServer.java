@@ -70,6 +70,7 @@ public class WaterServer {
 	private final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, String> sms = new HashMap<String, String>();
+	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, Order> orders = new HashMap<String, Order>();
 	private final List<String[]> plants = new ArrayList<String[]>();
 	private final List<String[]> reports = new ArrayList<String[]>();
@@ -264,12 +265,16 @@ public class WaterServer {
 			return account == null ? ok() : fail("该手机号已注册");
 		case "phoneYzm":
 			String code = String.format("%06d", random.nextInt(1000000));
+			codes.put(tel, code);
 			sms.put(tel, "验证码为：" + code + "【示例公司】");
 			System.out.println("SMS to " + tel + ": " + sms.get(tel));
-			return obj("IsOk", "1", "message", "", "yzm", code);
+			return ok();
 		case "regist":
 			if (account != null) {
 				return fail("该手机号已注册");
+			}
+			if (!codeMatches(tel, p.get("yzm"))) {
+				return fail("验证码错误");
 			}
 			Account created = new Account();
 			created.phone = tel;
@@ -287,6 +292,9 @@ public class WaterServer {
 		case "forgetPwd":
 			if (account == null) {
 				return fail("该手机号尚未注册");
+			}
+			if (!codeMatches(tel, p.get("yzm"))) {
+				return fail("验证码错误");
 			}
 			account.password = p.get("pass");
 			return ok();
@@ -350,6 +358,16 @@ public class WaterServer {
 		default:
 			return null;
 		}
+	}
+
+	/** The code last sent to this phone, in any case; a code that matches is used up. */
+	private boolean codeMatches(String tel, String yzm) {
+		String code = codes.get(tel);
+		if (code == null || yzm == null || !code.equalsIgnoreCase(yzm.trim())) {
+			return false;
+		}
+		codes.remove(tel);
+		return true;
 	}
 
 	private boolean closed() {

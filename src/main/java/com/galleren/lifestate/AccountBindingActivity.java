@@ -147,11 +147,11 @@ public class AccountBindingActivity extends BaseNormalActivity implements Runnab
 			}
 			break;
 		case 2://身份证
-			// The ID card value is rejected only when its length is neither 15 nor 18 and it also
+			// The ID card value is rejected when its length is neither 15 nor 18, or when it
 			// fails isIdCard.
 			if(mCheckFieldValue.trim().length() != 15 
 					&& mCheckFieldValue.trim().length()!=18
-					&&!CommonValid.isIdCard(mCheckFieldValue)){
+					||!CommonValid.isIdCard(mCheckFieldValue.trim())){
 				Toast.makeText(context, getString(R.string.invalididcard), 
 						Toast.LENGTH_SHORT).show();
 				return false;

@@ -261,6 +261,10 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 请求返回前已离开本界面（视图和进度框已释放）
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1: // 获取客户列表成功
 				mCustomerlist = (List<CustomerVo>) msg.obj;

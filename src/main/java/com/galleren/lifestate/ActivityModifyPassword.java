@@ -83,10 +83,7 @@ public class ActivityModifyPassword extends BaseNormalActivity implements View.O
 								if (mLoginVo.getIsPassed()) {
 									Toast.makeText(context, getString(R.string.modifysuccess), Toast.LENGTH_SHORT).show();
 
-									mSharePreference = WoApplication.mySharedPreferences;
-									mEditor = mSharePreference.edit();
-									mEditor.putString("accountPwd", newPassWord);
-									mEditor.commit();
+									WoApplication.setAccountPwd(newPassWord);
 									finish();
 								} else {
 									Toast.makeText(context, mLoginVo.getMessage(), Toast.LENGTH_SHORT).show();

@@ -48,7 +48,6 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 	private SharedPreferences mSharePreference;
 	private SharedPreferences.Editor mEditor;
 	private CheckTelNoVo mCheckTelNoVo;
-	private String realYzm;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -182,8 +181,6 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 						boolean parmBoolean) {
 					if (paramObject != null) {
 						if (paramObject.getIsOk()) {
-							realYzm = paramObject.getYzm();
-							realYzm = realYzm.toLowerCase();
 							Toast.makeText(context,
 									getString(R.string.yzmsended), Toast.LENGTH_SHORT).show();
 						} else {
@@ -230,7 +227,9 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 			tv_findStep2.setTextColor(Color.parseColor("#85c45f"));
 			mLinergetconFirm.setVisibility(View.GONE);
 			mLinerinputYZM.setVisibility(View.VISIBLE);
-
+			// 只留一个倒计时，验证码只能由重发按钮再要
+			btn_nextget.setEnabled(false);
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 			break;
 		case 1:
@@ -261,11 +260,9 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 
 			break;
 		case R.id.btn_next:
-			if (et_registYzm.getText().toString().equals(realYzm)) {
+			// 验证码随重置请求交服务器核对
+			if (checkInput()) {
 				setTabSelection(1);
-			} else {
-				Toast.makeText(getApplicationContext(), getString(R.string.invalidyzm),
-						1000).show();
 			}
 			break;
 		case R.id.btn_sendYzm:
@@ -289,6 +286,7 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 					Map<String, String> data = new HashMap<String, String>();
 					data.put("telno", et_phoneNo.getText().toString());
 					data.put("pass", newPassWord);
+					data.put("yzm", et_registYzm.getText().toString().trim());
 					RequestVo _RequestVo = new RequestVo();
 					_RequestVo.context = this;
 					_RequestVo.jsonParser = new LoginParser();
@@ -313,7 +311,7 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 									mEditor = mSharePreference.edit();
 									mEditor.putString("accountNo", et_phoneNo
 											.getText().toString());
-									mEditor.putString("accountPwd", newPassWord);
+									WoApplication.setAccountPwd(newPassWord);
 									mEditor.commit();
 									finish();
 								} else {

@@ -20,6 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
@@ -47,7 +53,8 @@ public class AccountTabTest {
 
 	@Test
 	public void withoutAccountOffersLoginAndRegistration() throws Exception {
-		saveAccount(null, null);
+		// A phone kept from an earlier run without its password, which stays in memory only.
+		saveAccount("13800000000", null);
 		MainActivity a = openAccountTab();
 		assertTrue(shown(a, R.id.ll_nonelogin));
 		a.findViewById(R.id.btn_login).performClick();
@@ -109,6 +116,31 @@ public class AccountTabTest {
 		} finally {
 			server().setSetting("billingClosed", "false");
 		}
+	}
+
+	@Test
+	public void leavingBeforeTheListArrivesIsSafe() throws Exception {
+		saveAccount("13800000000", "123456");
+		ActivityController<MainActivity> c;
+		List<Thread> workers = new ArrayList<Thread>();
+		synchronized (server()) {
+			c = Robolectric.buildActivity(MainActivity.class).setup();
+			((LinearLayout) c.get().findViewById(R.id.linToolBar)).getChildAt(3).performClick();
+			idle();
+			c.pause().stop().destroy();
+			// The list request waits on the server, which this test holds.
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (Arrays.toString(t.getValue()).contains(AccountLoginedFragment.class.getName())) {
+					workers.add(t.getKey());
+				}
+			}
+		}
+		assertFalse(workers.isEmpty());
+		for (Thread worker : workers) {
+			worker.join(10000);
+		}
+		idle();
+		assertTrue(c.get().isDestroyed());
 	}
 
 	@Test

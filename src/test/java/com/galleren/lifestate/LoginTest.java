@@ -27,6 +27,7 @@ public class LoginTest {
 		waitFor(() -> a.isFinishing());
 		assertEquals("13800000000", WoApplication.getAccountNo());
 		assertEquals("123456", WoApplication.getAccountPwd());
+		assertNoStoredPassword();
 		assertTrue(WoApplication.loginFlag);
 	}
 

@@ -17,10 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-	@Test
-	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-		server();
-		saveAccount(null, null);
+	/** Steps 1 and 2: an unregistered phone is refused, a registered one gets a code. */
+	private static ForgetPassWordActivity toCodeStep() throws Exception {
 		final ForgetPassWordActivity a = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
 		type(a, R.id.et_phoneNo, "13799999999");
 		a.findViewById(R.id.btn_nextget).performClick();
@@ -29,9 +27,26 @@ public class PasswordTest {
 		a.findViewById(R.id.btn_nextget).performClick();
 		waitFor(() -> a.getString(R.string.yzmsended).equals(toast()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.inPutYZM).getVisibility());
-		type(a, R.id.et_registYzm, "x");
-		a.findViewById(R.id.btn_next).performClick();
-		assertEquals(a.getString(R.string.invalidyzm), toast());
+		return a;
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+		server();
+		saveAccount(null, null);
+		// The server, not the app, checks the code: a wrong one is refused with the new password.
+		final ForgetPassWordActivity wrong = toCodeStep();
+		wrong.findViewById(R.id.btn_next).performClick();
+		assertEquals(wrong.getString(R.string.hintInputYZM), toast());
+		type(wrong, R.id.et_registYzm, "x");
+		wrong.findViewById(R.id.btn_next).performClick();
+		type(wrong, R.id.setNewPwd, "777777");
+		type(wrong, R.id.confirmPwd, "777777");
+		wrong.findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertFalse(wrong.isFinishing());
+
+		final ForgetPassWordActivity a = toCodeStep();
 		type(a, R.id.et_registYzm, server().lastSms("13800000004").replaceAll("\\D", ""));
 		a.findViewById(R.id.btn_next).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.conFrimPwd).getVisibility());
@@ -44,6 +59,7 @@ public class PasswordTest {
 		waitFor(() -> a.isFinishing());
 		assertEquals("13800000004", WoApplication.getAccountNo());
 		assertEquals("777777", WoApplication.getAccountPwd());
+		assertNoStoredPassword();
 	}
 
 	@Test
@@ -68,5 +84,6 @@ public class PasswordTest {
 		waitFor(() -> a.isFinishing());
 		assertEquals(a.getString(R.string.modifysuccess), toast());
 		assertEquals("565656", WoApplication.getAccountPwd());
+		assertNoStoredPassword();
 	}
 }

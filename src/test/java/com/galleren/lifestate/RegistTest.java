@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -32,9 +33,10 @@ public class RegistTest {
 	}
 
 	/** Steps 1 and 2: a registered phone is refused, a free one gets a code. */
-	private RegistActivity toStep2(String phone) throws Exception {
+	private ActivityController<RegistActivity> toStep2(String phone) throws Exception {
 		server();
-		final RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+		final RegistActivity a = c.get();
 		type(a, R.id.et_phoneNo, "13800000000");
 		a.findViewById(R.id.btn_nextget).performClick();
 		waitFor(() -> a.getString(R.string.telregistered).equals(toast()));
@@ -42,7 +44,7 @@ public class RegistTest {
 		a.findViewById(R.id.btn_nextget).performClick();
 		waitFor(() -> a.getString(R.string.yzmsended).equals(toast()));
 		assertTrue(((LinearLayout) a.findViewById(R.id.ll_navigation)).getChildAt(1).isSelected());
-		return a;
+		return c;
 	}
 
 	private static String code(String phone) throws Exception {
@@ -51,10 +53,9 @@ public class RegistTest {
 
 	@Test
 	public void registersANewAccount() throws Exception {
-		final RegistActivity a = toStep2("13700000001");
-		type(a, R.id.et_registYzm, "abc");
+		final RegistActivity a = toStep2("13700000001").get();
 		a.findViewById(R.id.btn_next).performClick();
-		assertEquals(a.getString(R.string.invalidyzm), toast());
+		assertEquals(a.getString(R.string.hintInputYZM), toast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("59" + a.getString(R.string.sendsecond), text(a, R.id.btn_sendYzm));
 
@@ -84,11 +85,37 @@ public class RegistTest {
 		assertTrue(a.isFinishing());
 		assertEquals("13700000001", WoApplication.getAccountNo());
 		assertEquals("123456", WoApplication.getAccountPwd());
+		assertNoStoredPassword();
+	}
+
+	@Test
+	public void serverRefusesAWrongCode() throws Exception {
+		final RegistActivity a = toStep2("13700000003").get();
+		type(a, R.id.et_registYzm, "abc");
+		a.findViewById(R.id.btn_next).performClick();
+		idle();
+		type(a, R.id.et_pwd, "123456");
+		type(a, R.id.et_pwd2, "123456");
+		a.findViewById(R.id.iv_agree).performClick();
+		a.findViewById(R.id.btn_regist).performClick();
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void resendStaysOfferedAfterPauseOnceTheCountdownEnds() throws Exception {
+		ActivityController<RegistActivity> c = toStep2("13700000004");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		Button resend = (Button) c.get().findViewById(R.id.btn_sendYzm);
+		assertEquals(c.get().getString(R.string.resendyzm), resend.getText().toString());
+		c.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(resend.isClickable());
 	}
 
 	@Test
 	public void verificationSmsFillsTheCode() throws Exception {
-		final RegistActivity a = toStep2("13700000002");
+		final RegistActivity a = toStep2("13700000002").get();
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		sms.putExtra("pdus", new Object[] { deliverPdu("10690000", server().lastSms("13700000002")) });
 		sms.putExtra("format", "3gpp");

@@ -1,5 +1,6 @@
 package com.galleren.lifestate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +41,15 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Saves an account as the app does after login; null clears it. */
+	/** Saves an account as the app does after login, the password in memory only; null clears it. */
 	public static void saveAccount(String no, String pwd) {
-		WoApplication.mySharedPreferences.edit().putString("accountNo", no == null ? "" : no)
-				.putString("accountPwd", pwd == null ? "" : pwd).commit();
+		WoApplication.mySharedPreferences.edit().putString("accountNo", no == null ? "" : no).commit();
+		WoApplication.setAccountPwd(pwd == null ? "" : pwd);
+	}
+
+	/** The password never reaches the app's stored preferences. */
+	public static void assertNoStoredPassword() {
+		assertFalse(WoApplication.mySharedPreferences.contains("accountPwd"));
 	}
 
 	public static String text(View root, int id) {

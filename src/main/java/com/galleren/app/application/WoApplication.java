@@ -20,6 +20,8 @@ public class WoApplication extends Application {
 	public static SharedPreferences mySharedPreferences;
 	public static Gloable mGloable;
 	public static boolean loginFlag = false;
+	/** 密码只留在内存里，不写入 SharedPreferences */
+	private static String accountPwd = "";
 
 	private List<Activity> activityList = new LinkedList<Activity>();
 
@@ -46,7 +48,11 @@ public class WoApplication extends Application {
 	}
 
 	public static String getAccountPwd() {
-		return mySharedPreferences.getString("accountPwd", "");
+		return accountPwd;
+	}
+
+	public static void setAccountPwd(String pwd) {
+		accountPwd = pwd;
 	}
 
 	public static int getCustomerSize() {
@@ -58,10 +64,10 @@ public class WoApplication extends Application {
 	}
 
 	/**
-	 * 已保存账号即视为已登录
+	 * 已保存账号、且本次运行中登录过（密码只在内存里）才视为已登录
 	 */
 	public static boolean checkRegister() {
-		return !getAccountNo().equals("");
+		return !getAccountNo().equals("") && !getAccountPwd().equals("");
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseNormalActivity {
 				} else if (paramObject.getIsPassed()) {
 					SharedPreferences.Editor editor = WoApplication.mySharedPreferences.edit();
 					editor.putString("accountNo", accountNo);
-					editor.putString("accountPwd", accountPwd);
+					WoApplication.setAccountPwd(accountPwd);
 					editor.commit();
 					WoApplication.loginFlag = true;
 					finish();

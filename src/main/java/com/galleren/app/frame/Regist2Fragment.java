@@ -36,7 +36,6 @@ public class Regist2Fragment extends BaseNormalFragment implements
 		}
 	};
 	private String mInputYzm;
-	private String mRealYzm;
 	private String mPhoneSmsYzm;
 
 	@SuppressLint("InflateParams")
@@ -56,8 +55,11 @@ public class Regist2Fragment extends BaseNormalFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		btn_sendYzm.setClickable(false);
-		handler.postDelayed(runnable, 1000);
+		// 倒计时已结束时按钮保持可点
+		if (recLen > 0) {
+			btn_sendYzm.setClickable(false);
+			handler.postDelayed(runnable, 1000);
+		}
 
 	}
 
@@ -94,14 +96,9 @@ public class Regist2Fragment extends BaseNormalFragment implements
 				closeIme(getView());
 
 				mInputYzm = et_yzm.getText().toString().trim().toLowerCase();
+				// 验证码随注册请求交服务器核对
 				if (checkInput()) {
-					if (mInputYzm.equals(mRealYzm)) {
-						fragmentCallBack.fragmentAndActivityCallBack(3, null);
-					} else {
-						Toast.makeText(getActivity(),
-								getString(R.string.invalidyzm),
-								Toast.LENGTH_SHORT).show();
-					}
+					fragmentCallBack.fragmentAndActivityCallBack(3, mInputYzm);
 				}
 			}
 		});
@@ -122,9 +119,6 @@ public class Regist2Fragment extends BaseNormalFragment implements
 	@Override
 	public void fragmentAndActivityCallBack(int msg, Object args) {
 		switch (msg) {
-		case 1:
-			mRealYzm = (String) args;
-			break;
 		case 2:
 			mPhoneSmsYzm = (String) args;
 			et_yzm.setText(mPhoneSmsYzm);

@@ -35,6 +35,7 @@ public class RegistActivity extends BaseNormalActivity implements
 	private String mPhoneNo;
 	private CheckTelNoVo mCheckTelNoVo;
 	private String mPwd;
+	private String mYzm;
 	private IntentFilter filterSMS;
 	private YZMSMSBroadcastReceiver smsReceiver;
 	private String mPhoneSmsYzm;
@@ -161,14 +162,10 @@ public class RegistActivity extends BaseNormalActivity implements
 				public void processData(PhoneYzmVo paramObject, boolean paramBoolean) {
 					if (paramObject != null) {
 						if (paramObject.getIsOk()) {
-							String vo = paramObject.getYzm();
-							vo = vo.toLowerCase();
 							Toast.makeText(context,
 									getString(R.string.yzmsended),
 									Toast.LENGTH_SHORT).show();
 							Log.d(TAG, "YZM sent");
-							// 发送成功
-							fragmentListener.fragmentAndActivityCallBack(1, vo);
 						} else {
 							// 服务调用成功，但发送短信失败，原因见message
 							Toast.makeText(context, paramObject.getMessage(),
@@ -195,6 +192,7 @@ public class RegistActivity extends BaseNormalActivity implements
 			HashMap<String, String> requestDataMap = new HashMap<String, String>();
 			requestDataMap.put("telno", mPhoneNo);
 			requestDataMap.put("pass", mPwd);
+			requestDataMap.put("yzm", mYzm);
 			RequestVo vo = new RequestVo();
 			vo.context = RegistActivity.this;
 			vo.jsonParser = new RegistParser();
@@ -282,7 +280,7 @@ public class RegistActivity extends BaseNormalActivity implements
 						mSharePreference = WoApplication.mySharedPreferences;
 						mEditor = mSharePreference.edit();
 						mEditor.putString("accountNo", mPhoneNo);
-						mEditor.putString("accountPwd", mPwd);
+						WoApplication.setAccountPwd(mPwd);
 						mEditor.putInt("customerSize", 0);
 						mEditor.commit();
 						
@@ -355,6 +353,7 @@ public class RegistActivity extends BaseNormalActivity implements
 			checkTelNo();
 			break;
 		case 3:
+			mYzm = (String) args;
 			setNavigation(3);
 			loadRegist3Fragment();
 			break;

@@ -61,7 +61,8 @@ public class CustomerListVoParser extends BaseParser<CustomerListVo> {
 				mCustomerListVo.setCustomerList(new ArrayList<CustomerVo>());
 			}
 		} catch (Exception e) {
-
+			// 客户数据缺字段时按应答不可用处理
+			return null;
 		}
 		return mCustomerListVo;
 	}

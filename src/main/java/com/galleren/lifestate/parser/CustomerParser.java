@@ -107,7 +107,8 @@ public class CustomerParser extends BaseParser<CustomerListVo> {
 				mCustomerListVo.setMessage(message);
 			}
 		} catch (Exception e) {
-
+			// 客户数据缺字段时按应答不可用处理
+			return null;
 		}
 		return mCustomerListVo;
 	}

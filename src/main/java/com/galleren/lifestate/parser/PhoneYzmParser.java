@@ -27,12 +27,10 @@ public class PhoneYzmParser extends BaseParser<PhoneYzmVo> {
 			try {
 				String isOk = j.getString("IsOk");
 				String message = "";
-				// On success only the code "yzm" is kept. The message is read only on failure.
+				// The code itself goes only to the phone; the server checks it when the form is sent.
+				// The message is read only on failure.
 				if (isOk != null && isOk.trim().equals("1")) {
-					//获取yzm值
-					String yzm = j.getString("yzm");
 					mPhoneYzmVo.setIsOk(true);
-					mPhoneYzmVo.setYzm(yzm);
 				} else {
 					message = j.getString("message");
 					mPhoneYzmVo.setIsOk(false);

@@ -5,7 +5,6 @@ package com.galleren.lifestate.vo;
  */
 public class PhoneYzmVo {
 	private boolean isOk;
-	private String yzm;
 	private String message = "";
 
 	public boolean getIsOk() {
@@ -14,14 +13,6 @@ public class PhoneYzmVo {
 
 	public void setIsOk(boolean isOk) {
 		this.isOk = isOk;
-	}
-
-	public String getYzm() {
-		return yzm;
-	}
-
-	public void setYzm(String yzm) {
-		this.yzm = yzm;
 	}
 
 	public String getMessage() {
