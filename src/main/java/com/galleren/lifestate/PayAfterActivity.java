@@ -22,6 +22,7 @@ import com.galleren.lifestate.vo.LoginVo;
 import com.galleren.lifestate.vo.RequestVo;
 
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,18 +170,20 @@ public class PayAfterActivity extends BaseNormalActivity {
 		tv_orderNo.setText(mOrderNo);
 		tv_customerNo.setText(mCustomerNo);
 		tv_trandsAmount.setText(mAccountInput + "元");
-		// payResultParse swallows every exception, so with a missing or unreadable "result" extra
-		// mStringHandler may stay null and the next line throws.
+		// payResultParse swallows every exception; a result it can't read counts as not paid.
 		payResultParse(xmlResult);
-		mStringList = mStringHandler.getParsedData();
-		// Only the first parsed entry is used, and the list must hold at least one, or get(0)
-		// throws.
+		mStringList = mStringHandler == null ? null : mStringHandler.getParsedData();
+		if (mStringList == null || mStringList.isEmpty()) {
+			mStringList = new ArrayList<PayResultEntity>();
+			mStringList.add(new PayResultEntity());
+		}
+		// Only the first parsed entry is used.
 		String resultCode = mStringList.get(0).getrespCode();
 		mUmsResult = mStringList.get(0).getrespDesc();
 		tv_umsresult.setText(mUmsResult);
 		// "0000" is the only response code treated as success; every other code shows the failure
 		// text.
-		if (resultCode.equals("0000")) {
+		if ("0000".equals(resultCode)) {
 			TransId = mStringList.get(0).getTransId();
 			mMerchantID = mStringList.get(0).getmerchantId();
 			

@@ -50,12 +50,16 @@ public class PayFeeActivity extends BaseNormalActivity implements
 
 	/**
 	 * Codes 1 and 2 come from the bill thread, 19 carries the "|"-joined bill string, and 22 and
-	 * 23 report order errors. Code 23 also closes the waiting dialog.
+	 * 23 report order errors. Codes 2 and 23 also close the waiting dialog.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 应答到达前界面已关闭（onDestroy 已释放回调和等待框）
+			if (mPopupWebView == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				if (msg.obj == null) {
@@ -64,14 +68,14 @@ public class PayFeeActivity extends BaseNormalActivity implements
 					PayFeeActivity.this.finish();
 					break;
 				} else {
-					// The bill reply is handed to mCallBack here on the main thread. It throws if
-					// mCallBack was cleared in onDestroy before the message arrived.
+					// The bill reply is handed to mCallBack here on the main thread.
 					mCallBack.processData((PayBillVo) msg.obj, true);
 					break;
 				}
 			case 2:
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.net_error), 1000).show();
+				mPopupWebView.dismiss();
 				break;
 			case 19:
 				Log.d("owen", "owen0x13");
@@ -254,10 +258,9 @@ public class PayFeeActivity extends BaseNormalActivity implements
 		if (result != null) {  
 			// The string is built by getPayBill as sign|chrCode|TransId|merchantId, so index 2 is
 			// TransId. For example "s|c|T1|m" gives temp[2] = "T1". A null field is joined in as
-			// the text "null", which passes this check.
-			String[] temp = result.split("\\|");
-			// A string with fewer than three fields throws ArrayIndexOutOfBoundsException here.
-			if ((!temp[2].equals("")) && (temp[2] != null)) {
+			// the text "null"; empty trailing fields are kept by the limit -1.
+			String[] temp = result.split("\\|", -1);
+			if ((!temp[2].equals("")) && (!temp[2].equals("null"))) {
 				Intent intent = new Intent(Utilss.activity, Initialize.class);
 				intent.putExtra("xml", result);
 				intent.putExtra("istest", "0");
@@ -335,6 +338,8 @@ public class PayFeeActivity extends BaseNormalActivity implements
 					}
 				}
 			}).start();
+		} else {
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 	/**
@@ -387,6 +392,9 @@ public class PayFeeActivity extends BaseNormalActivity implements
 		super.onDestroy();
 		mCallBack = null;
 		mPopupWebView = null;
+		if (Utilss.activity == this) {
+			Utilss.activity = null;
+		}
        
 	}
 

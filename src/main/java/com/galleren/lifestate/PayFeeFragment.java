@@ -211,8 +211,11 @@ public class PayFeeFragment  extends BaseNormalFragment implements View.OnClickL
 	}
 	@Override
 	public void onClick(View v) {
-		// Clears every tick first so that only the tapped option's tick is visible afterwards.
-		initPayAccount();
+		// Clears every tick first so that only the tapped option's tick is visible afterwards; the
+		// next button keeps the chosen one.
+		if (v.getId() != R.id.btn_next) {
+			initPayAccount();
+		}
 		switch (v.getId()) {
 			case R.id.tv_payFeeMoney1:
 				img_pay1.setVisibility(View.VISIBLE);
@@ -244,8 +247,10 @@ public class PayFeeFragment  extends BaseNormalFragment implements View.OnClickL
 				break;
 			// A typed amount takes priority over a preset. It is accepted only if it is at least
 			// the receivable amount and within 10 to 10000. mAmountreceivable must parse as a
-			// number for any of these checks to run.
+			// number for any of these checks to run; a typed text that is no number, such as a lone
+			// decimal point, is told like an amount out of range.
 			case R.id.btn_next:
+			try {
 			if(!et_realPay.getText().toString().isEmpty()&&Double.parseDouble(et_realPay.getText().toString())>=Double.parseDouble(mAmountreceivable)&&Double.parseDouble(et_realPay.getText().toString())>=10&&Double.parseDouble(et_realPay.getText().toString())<=10000) {
 				mSelectAmount = et_realPay.getText().toString();
 				// Code 17 hands the chosen amount string to the hosting activity.
@@ -260,6 +265,9 @@ public class PayFeeFragment  extends BaseNormalFragment implements View.OnClickL
 				mHandler.sendEmptyMessage(19);
 			}else if(mSelectAmount!=""&&et_realPay.getText().toString().isEmpty()&&Double.parseDouble(mSelectAmount)<Double.parseDouble(mAmountreceivable)){
 				mHandler.sendEmptyMessage(19);
+			}
+			} catch (NumberFormatException e) {
+				mHandler.sendEmptyMessage(18);
 			}
 				break;
 			default:

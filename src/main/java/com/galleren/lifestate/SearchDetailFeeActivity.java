@@ -297,6 +297,10 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 				@Override
 				public void processData(SearchFeeDetailListVo paramObject,
 						boolean parmBoolean) {
+					// The screen is gone, or a later period is shown now: this answer is stale.
+					if (mCustomerVoList == null || !mYm.equals(mCustomerVoList.get(mPosition).getDate())) {
+						return;
+					}
 					mSearchFeeDetailListVo = paramObject;
 					// A null response or a response with isOk false clears the list and shows the
 					// "no detail" toast.
@@ -322,6 +326,10 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 			};
 
 			super.getDataFromServer(vo, callBack);
+		} else {
+			// 无网络时不留上一期的明细
+			lv_waterkind.setAdapter(null);
+			Toast.makeText(getApplicationContext(), getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -46,7 +46,7 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 	
 	/**
 	 * These are only set from a successful (isOk) response. Before any search, or after a failed
-	 * one, they keep their earlier values.
+	 * one, they keep their earlier values, but the result and its pay button are hidden then.
 	 */
 	private boolean isClickable = false;
 	
@@ -173,8 +173,10 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 	
 	private void searchFee(){
 		if (NetUtil.hasNetwork(getApplicationContext())) {		
-			// Stored in the field for later use by openPayFee.
+			// Stored in the field for later use by openPayFee; the previous result is hidden until
+			// this number's answer comes.
 			accountNo = etAccountNo.getText().toString();
+			setSearchResultVisible(false);
 
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("userid", accountNo);
@@ -190,8 +192,7 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 				public void processData(ReceivableFeeTotal paramObject, boolean parmBoolean) {
 					receivableFeeTotal = paramObject;
 					if (receivableFeeTotal != null) {// 返回数据成功
-						// When isOk is false, the server's message is shown and the previous
-						// result stays on screen unchanged.
+						// When isOk is false, the server's message is shown and no result.
 						if (receivableFeeTotal.getIsOk()) {
 							isClickable = receivableFeeTotal.getIsClickable();
 							mErrorInfo = receivableFeeTotal.getMessage();

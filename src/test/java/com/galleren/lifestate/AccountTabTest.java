@@ -22,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
@@ -122,24 +119,15 @@ public class AccountTabTest {
 	public void leavingBeforeTheListArrivesIsSafe() throws Exception {
 		saveAccount("13800000000", "123456");
 		ActivityController<MainActivity> c;
-		List<Thread> workers = new ArrayList<Thread>();
+		List<Thread> workers;
 		synchronized (server()) {
 			c = Robolectric.buildActivity(MainActivity.class).setup();
 			((LinearLayout) c.get().findViewById(R.id.linToolBar)).getChildAt(3).performClick();
 			idle();
+			workers = workersOf(AccountLoginedFragment.class);
 			c.pause().stop().destroy();
-			// The list request waits on the server, which this test holds.
-			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				if (Arrays.toString(t.getValue()).contains(AccountLoginedFragment.class.getName())) {
-					workers.add(t.getKey());
-				}
-			}
 		}
-		assertFalse(workers.isEmpty());
-		for (Thread worker : workers) {
-			worker.join(10000);
-		}
-		idle();
+		joinAndIdle(workers);
 		assertTrue(c.get().isDestroyed());
 	}
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,6 +70,12 @@ public class BillTest {
 		} finally {
 			server().setSetting("billingClosed", "false");
 		}
+
+		// A failed search after a good one hides the good one, so its pay button can't pay.
+		no.setText("1000009999");
+		a.findViewById(R.id.btnSearchFee_Search).performClick();
+		waitFor(() -> "用户号不存在".equals(toast()));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.btnSearchFee_PayFee).getVisibility());
 	}
 
 	private static SearchDetailActivity details(String customerNo) throws Exception {
@@ -127,7 +135,9 @@ public class BillTest {
 		assertEquals(a.getString(R.string.waterKind), text(kind, R.id.tv_itemName));
 		assertEquals("居民生活用水", text(kind, R.id.tv_itemValue));
 		assertEquals(a.getColor(R.color.background), ((ColorDrawable) kind.getBackground()).getColor());
-		assertEquals("45.00", text(lines.getAdapter().getView(1, null, lines), R.id.tv_itemValue));
+		View line = lines.getAdapter().getView(1, kind, lines);
+		assertEquals("45.00", text(line, R.id.tv_itemValue));
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) line.getBackground()).getColor());
 		assertEquals("1262", text(a.getWindow().getDecorView(), R.id.tv_lastReading));
 		assertEquals("66.03", text(a.getWindow().getDecorView(), R.id.tv_totalMoney));
 		assertFalse(a.findViewById(R.id.btn_lastMonth).isClickable());
@@ -139,6 +149,14 @@ public class BillTest {
 		assertFalse(a.findViewById(R.id.btn_nextMonth).isClickable());
 		assertTrue(a.findViewById(R.id.btn_lastMonth).isClickable());
 		waitFor(() -> "50.00".equals(text(lines.getAdapter().getView(1, null, lines), R.id.tv_itemValue)));
+
+		// Offline, the previous bill's header comes without the other bill's lines.
+		shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		a.findViewById(R.id.btn_lastMonth).performClick();
+		idle();
+		assertEquals("1262", text(a.getWindow().getDecorView(), R.id.tv_lastReading));
+		assertNull(lines.getAdapter());
+		assertEquals(a.getString(R.string.net_error), toast());
 	}
 
 	@Test

@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -33,11 +35,15 @@ public class PayTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static PayFeeActivity payScreen(String no, String name, String due, boolean fromAccountList) throws Exception {
+	private static ActivityController<PayFeeActivity> payController(String no, String name, String due, boolean fromAccountList) throws Exception {
 		server();
 		Intent intent = new Intent().putExtra("customerNo", no).putExtra("customerName", name)
 				.putExtra("customerAddress", "示例地址").putExtra("amountReceivable", due).putExtra("flag", fromAccountList);
-		return Robolectric.buildActivity(PayFeeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(PayFeeActivity.class, intent).setup();
+	}
+
+	private static PayFeeActivity payScreen(String no, String name, String due, boolean fromAccountList) throws Exception {
+		return payController(no, name, due, fromAccountList).get();
 	}
 
 	/** Amount chosen or typed, then the order number from the server and the confirm step. */
@@ -79,6 +85,10 @@ public class PayTest {
 		a.findViewById(R.id.btn_next).performClick();
 		idle();
 		assertEquals(a.getString(R.string.selectpaycheck), toast());
+		((EditText) a.findViewById(R.id.et_realPay)).setText(".");
+		a.findViewById(R.id.btn_next).performClick();
+		idle();
+		assertEquals(a.getString(R.string.selectpayAmount), toast());
 		order(a, "130");
 		assertEquals("130", text(a, R.id.tv_amountRealPay));
 	}
@@ -112,6 +122,43 @@ public class PayTest {
 		a.findViewById(R.id.btn_next).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void billWithoutTransactionIdDoesNotStartTheSdk() throws Exception {
+		PayFeeActivity a = payScreen("1000000001", "张小明", "126.53", true);
+		for (String bill : new String[] { "sign|CNY|null|898000000000001", "sign|CNY||" }) {
+			a.mHandler.obtainMessage(19, bill).sendToTarget();
+			idle();
+			assertEquals("TransId为空", toast());
+			assertNull(shadowOf(a).getNextStartedActivityForResult());
+		}
+	}
+
+	@Test
+	public void leavingBeforeTheBillArrivesIsSafe() throws Exception {
+		ActivityController<PayFeeActivity> c = payController("1000000001", "张小明", "126.53", true);
+		PayFeeActivity a = c.get();
+		a.findViewById(R.id.tv_payFeeMoney2).performClick();
+		order(a, null);
+		a.findViewById(R.id.ll_umspay).performClick();
+		List<Thread> workers;
+		synchronized (server()) {
+			a.findViewById(R.id.btn_next).performClick();
+			workers = workersOf(PayFeeActivity.class);
+			c.pause().stop().destroy();
+		}
+		joinAndIdle(workers);
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void unreadablePaymentResultCountsAsUnpaid() throws Exception {
+		Intent result = new Intent().putExtra("result", "<umspay><respCode>").putExtra("customerNo", "1000000001")
+				.putExtra("orderno", "1").putExtra("totalmoney", "200");
+		PayAfterActivity a = Robolectric.buildActivity(PayAfterActivity.class, result).setup().get();
+		assertEquals(a.getString(R.string.orderundo), text(a, R.id.tv_result));
+		assertEquals(a.getString(R.string.returntopay), toast());
 	}
 
 	/** Pays through the SDK stand-in and returns the result screen it leads to. */

@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -76,6 +80,29 @@ public final class TestSupport {
 	/** The popup the app showed last, such as a DialogModal. */
 	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The threads running a request of this class, found while the test holds the server. */
+	public static List<Thread> workersOf(Class<?> type) throws Exception {
+		List<Thread> workers = new ArrayList<Thread>();
+		for (int i = 0; i < 400 && workers.isEmpty(); i++) {
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (Arrays.toString(t.getValue()).contains(type.getName() + "$")) {
+					workers.add(t.getKey());
+				}
+			}
+			Thread.sleep(25);
+		}
+		assertFalse(workers.isEmpty());
+		return workers;
+	}
+
+	/** Lets the workers' answers reach a screen that was closed before they came. */
+	public static void joinAndIdle(List<Thread> workers) throws Exception {
+		for (Thread worker : workers) {
+			worker.join(10000);
+		}
+		idle();
 	}
 
 	public static void idle() {

@@ -1,6 +1,7 @@
 package com.galleren.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,13 +59,13 @@ public class SearchDetailFeeAdapter extends BaseAdapter {
         }
         if(mAccountArrearList.get(position).getIsKind()){
             viewHolder.tv_itemName.setText(mcontext.getString(R.string.waterKind));
-            // The background set here is never reset in the else branch, so a recycled header row
-            // keeps this colour on an ordinary detail row.
             convertView.setBackgroundColor(mcontext.getResources().getColor(R.color.background));
 
         }
         else{
             viewHolder.tv_itemName.setText(mAccountArrearList.get(position).getDetailName());
+            // A recycled header row must not keep its colour on a detail row.
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // The value is written for header rows and detail rows alike.

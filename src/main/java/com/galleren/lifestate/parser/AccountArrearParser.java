@@ -27,8 +27,7 @@ public class AccountArrearParser extends BaseParser<AccountArrearListVo> {
 		AccountArrearListVo mAccountArrearListVo = new AccountArrearListVo();
 
 		try {
-			// IsOk and message are read before the branch, so a response missing either key leaves
-			// the object with no flags set.
+			// IsOk and message are read before the branch; a response missing either key is unusable.
 			String IsOK = json.getString("IsOk");
 			String message = json.getString("message");
 			mAccountArrearListVo.setMessage(message);
@@ -75,7 +74,8 @@ public class AccountArrearParser extends BaseParser<AccountArrearListVo> {
 				mAccountArrearListVo.setIsOk(false);
 			}
 		} catch (Exception e) {
-
+			// 账单缺字段时按应答不可用处理
+			return null;
 		}
 		return mAccountArrearListVo;
 	}

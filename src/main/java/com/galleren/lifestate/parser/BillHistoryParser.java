@@ -70,7 +70,8 @@ public class BillHistoryParser extends BaseParser<AccountArrearListVo> {
 				mAccountArrearListVo.setIsOk(false);
 			}
 		} catch (Exception e) {
-
+			// 账单缺字段时按应答不可用处理
+			return null;
 		}
 		return mAccountArrearListVo;
 	}

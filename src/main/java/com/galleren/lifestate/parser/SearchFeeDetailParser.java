@@ -39,8 +39,7 @@ public class SearchFeeDetailParser extends BaseParser<SearchFeeDetailListVo> {
 					// followed by one row per sondata item (itemname, itemvalue, false).
 					List<SearcheFeeDetailVo> mSearcheFeeDetailVo1 = new ArrayList<SearcheFeeDetailVo>();
 					if (data != "[]") {
-						// A malformed group drops the whole list, yet the result is still marked
-						// successful below.
+						// A malformed group makes the whole answer unusable.
 						try {
 							JSONArray mJsonArray = new JSONArray(data);
 							for (int i=0;i<mJsonArray.length();i++) {
@@ -62,10 +61,11 @@ public class SearchFeeDetailParser extends BaseParser<SearchFeeDetailListVo> {
 							}
 							mSearchFeeDetailListVo.setAccountArrearList(mSearcheFeeDetailVo1);
 						} catch (Exception e) {
+							return null;
 						}
 					}
 					
-					// Set whether or not the list was parsed.
+					// Set once the list has parsed.
 					mSearchFeeDetailListVo.setIsOk(true);
 					mSearchFeeDetailListVo.setMessage(message);
 				} else {

@@ -28,7 +28,7 @@ public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
 
 			try {
 				String isOk = j.getString("IsOk");
-				// The message is required. Without it, isOk stays unset.
+				// The message is required. Without it, the answer is unusable.
 				String message = j.getString("message");
 				mTransactionRdListVo.setMessage(message);
 				
@@ -53,8 +53,7 @@ public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
 							customerVoList.add(customer);
 						}
 
-						// isOk true is set only after every record has parsed. A failing record
-						// leaves the flag unset and the list null.
+						// isOk true is set only after every record has parsed.
 						mTransactionRdListVo.setIsOk(true);
 						mTransactionRdListVo.setTransactionRdList(customerVoList);
 						return mTransactionRdListVo;
@@ -64,6 +63,8 @@ public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
 					mTransactionRdListVo.setIsOk(false);
 				}
 			} catch (Exception e) {
+				// 记录缺字段或 data 不是数组时按应答不可用处理
+				return null;
 			}
 			
 		} 

@@ -1,11 +1,10 @@
 package com.galleren.lifestate.util;
 
 /**
- * Result, tab and default-index codes shared across the app; several values repeat (FAILED and
- * SUCCESS are both 1, HOME and APP are both 1), so callers cannot tell these apart by value.
+ * Result, tab and default-index codes shared across the app; HOME and APP are both 1.
  */
 public class Constant {
-	public final static int FAILED = 1;
+	public final static int FAILED = 0;
 	public final static int SUCCESS = 1;
 	public final static int NET_FAILED = 2;
 	public final static int TIME_OUT = 3;

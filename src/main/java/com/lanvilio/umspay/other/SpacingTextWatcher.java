@@ -102,7 +102,8 @@ public class SpacingTextWatcher implements TextWatcher {
                         MainActivity.getInputField(activity).setSelection(selectionPosition + ((nextIsSpace) ? 1 : 0));
                         // 当为减少操作时
                     } else if (currentLength < previousLength) {
-                        MainActivity.getInputField(activity).setSelection(selectionPosition - 1 >= 0 ? selectionPosition - 1 : 0);
+                        // The cursor already stands at the edit point after a deletion.
+                        MainActivity.getInputField(activity).setSelection(selectionPosition);
                         // 当为替换操作时
                     } else if (currentLength == previousLength) {
                         MainActivity.getInputField(activity).setSelection(selectionPosition);
