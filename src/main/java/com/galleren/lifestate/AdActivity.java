@@ -59,6 +59,7 @@ public class AdActivity extends BaseNormalActivity {
 		ArrayList<AdListVo> listItem = new ArrayList<AdListVo>();
 		for (int i = 1; i <= 4; i++) {
 			AdListVo ad = new AdListVo();
+			ad.setId(i);
 			ad.setName("优惠");
 			ad.setPic("http://ads.example/images/ad_" + Integer.toString(i).trim() + ".jpg");
 			listItem.add(ad);

@@ -66,6 +66,7 @@ public class AdFragment extends Fragment {
 		// The loop runs 1 to 4, so the images are ad_1.jpg through ad_4.jpg.
 		for (int i = 1; i <= 4; i++) {
 			AdListVo adInfo = new AdListVo();
+			adInfo.setId(i);
 			adInfo.setName("优惠");
 			adInfo.setPic("http://pay.example/images/ad_" + Integer.toString(i).trim() + ".jpg");
 			listItem.add(adInfo);

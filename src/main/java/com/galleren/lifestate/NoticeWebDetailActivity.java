@@ -38,7 +38,10 @@ public class NoticeWebDetailActivity extends BaseNormalActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				mPopupWebView.dismiss();
+				// 页面加载完之前界面可能已关闭
+				if (mPopupWebView != null) {
+					mPopupWebView.dismiss();
+				}
 			}
 		});
 	}

@@ -190,7 +190,7 @@ public class WaterQualityDetailActivity extends BaseNormalActivity {
                             mHandler.sendEmptyMessage(20);
                         } else {
                             lv_checkResult.setAdapter(null);
-                            Toast.makeText(getApplicationContext(), mWaterQualityCheckReportVo.getMessage(), 1000).show();
+                            Toast.makeText(getApplicationContext(), mWaterQualityCheckReportVo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // 无返回数据时没有可显示的消息，只清空列表

@@ -1,5 +1,6 @@
 package com.galleren.lifestate;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,11 @@ public class ZRNewsTabOne extends BaseNormalFragment implements
 						|| paramString.startsWith("tel:")) {
 					Intent localIntent1 = new Intent("android.intent.action.VIEW",
 							Uri.parse(paramString));
-					ZRNewsTabOne.this.startActivity(localIntent1);
+					try {
+						ZRNewsTabOne.this.startActivity(localIntent1);
+					} catch (ActivityNotFoundException e) {
+						// 没有能打开该链接的应用，留在本页
+					}
 				} else {
 					paramWebView.loadUrl(paramString);
 				}

@@ -1,5 +1,6 @@
 package com.galleren.lifestate;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,11 @@ public class ZRNewsTabTwo extends BaseNormalFragment implements
 						|| paramString.startsWith("tel:")) {
 					Intent localIntent1 = new Intent("android.intent.action.VIEW",
 							Uri.parse(paramString));
-					ZRNewsTabTwo.this.startActivity(localIntent1);
+					try {
+						ZRNewsTabTwo.this.startActivity(localIntent1);
+					} catch (ActivityNotFoundException e) {
+						// 没有能打开该链接的应用，留在本页
+					}
 				} else {
 					paramWebView.loadUrl(paramString);
 				}

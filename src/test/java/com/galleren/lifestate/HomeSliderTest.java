@@ -8,12 +8,18 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.galleren.app.application.WoApplication;
+import com.galleren.app.frame.HomeFragment;
 import com.galleren.app.frame.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSliderTest {
@@ -33,5 +39,21 @@ public class HomeSliderTest {
 		assertTrue(WoApplication.getImgUrls().contains(banner));
 		View page = slider.getChildAt(0);
 		assertEquals(banner, page.findViewById(R.id.pic).getTag());
+	}
+
+	@Test
+	public void leavingBeforeTheBannersArriveIsSafe() throws Exception {
+		final List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		List<Thread> workers;
+		synchronized (TestSupport.server()) {
+			ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+			workers = TestSupport.workersOf(HomeFragment.class);
+			for (Thread worker : workers) {
+				worker.setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+			}
+			c.pause().stop().destroy();
+		}
+		TestSupport.joinAndIdle(workers);
+		assertEquals(new ArrayList<Throwable>(), errors);
 	}
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,7 @@ public class InfoTest {
 		assertEquals(R.drawable.banner_image_1, shadowOf(((ImageView) row.findViewById(R.id.imgAdList_adImage)).getDrawable()).getCreatedFromResId());
 		offers.performItemClick(row, 0, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(1, open.getIntExtra("id", 0));
 		AdDetailActivity detail = Robolectric.buildActivity(AdDetailActivity.class, open).setup().get();
 		assertEquals("优惠", text(detail.getWindow().getDecorView(), R.id.tvAdTitle));
 
@@ -76,7 +81,9 @@ public class InfoTest {
 		ListView all = (ListView) list.findViewById(R.id.lvAdList);
 		assertEquals(4, all.getCount());
 		all.performItemClick(all.getAdapter().getView(3, null, all), 3, 3);
-		assertEquals("优惠", shadowOf(list).getNextStartedActivity().getStringExtra("NoticeTitle"));
+		open = shadowOf(list).getNextStartedActivity();
+		assertEquals("优惠", open.getStringExtra("NoticeTitle"));
+		assertEquals(4, open.getIntExtra("id", 0));
 	}
 
 	@Test
@@ -112,7 +119,10 @@ public class InfoTest {
 
 	@Test
 	public void forumsHaveTwoTabsWithTheirPages() {
-		MainActivity a = tab(4);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
+		((LinearLayout) a.findViewById(R.id.linToolBar)).getChildAt(4).performClick();
+		idle();
 		assertEquals(a.getString(R.string.zrforum), text(a.getWindow().getDecorView(), R.id.id_tabone));
 		assertEquals(a.getString(R.string.hdforum), text(a.getWindow().getDecorView(), R.id.id_tabtwo));
 		View zr = a.findViewById(R.id.wv_zrforum).getRootView();
@@ -126,5 +136,25 @@ public class InfoTest {
 		View hd = a.findViewById(R.id.wv_hdforum);
 		assertEquals(a.getString(R.string.url_link_bbs_hd), PagesTest.web((View) hd.getParent(), R.id.wv_hdforum).getLastLoadedUrl());
 		PagesTest.navigate((View) hd.getParent(), R.id.wv_hdforum);
+
+		// The forum's view made anew keeps its two pages.
+		Fragment forum = a.getSupportFragmentManager().findFragmentById(R.id.fl_frameContent);
+		a.getSupportFragmentManager().beginTransaction().detach(forum).commit();
+		idle();
+		a.getSupportFragmentManager().beginTransaction().attach(forum).commit();
+		idle();
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.id_viewpagerforum)).getAdapter().getCount());
+
+		// A phone link that no app takes leaves the page as it is, and so does a page that finishes
+		// loading after the screen is gone.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebView[] pages = { (WebView) a.findViewById(R.id.wv_zrforum), (WebView) a.findViewById(R.id.wv_hdforum) };
+		for (WebView page : pages) {
+			assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:01000000001"));
+		}
+		c.pause().stop().destroy();
+		for (WebView page : pages) {
+			shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+		}
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +101,12 @@ public class PagesTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals("4", open.getStringExtra("NoticeID"));
-		NoticeWebDetailActivity page = Robolectric.buildActivity(NoticeWebDetailActivity.class, open).setup().get();
-		assertEquals(a.getString(R.string.app_host) + "noticeWeb?id=4", web(page.getWindow().getDecorView(), R.id.webview).getLastLoadedUrl());
+		ActivityController<NoticeWebDetailActivity> c = Robolectric.buildActivity(NoticeWebDetailActivity.class, open).setup();
+		ShadowWebView page = web(c.get().getWindow().getDecorView(), R.id.webview);
+		assertEquals(a.getString(R.string.app_host) + "noticeWeb?id=4", page.getLastLoadedUrl());
+		// Closed before the page has loaded.
+		c.pause().stop().destroy();
+		page.getWebViewClient().onPageFinished((WebView) c.get().findViewById(R.id.webview), page.getLastLoadedUrl());
 
 		final NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, new Intent()
 				.putExtra("NoticeID", "5").putExtra("NoticeTitle", "示例大街阀门更换停水通知").putExtra("NoticeDate", "2026-11-25")).setup().get();

@@ -65,7 +65,8 @@ public class ForumFragment extends BaseNormalFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        //初始化Fragment和适配器
+        //初始化Fragment和适配器；视图重建时不重复添加页面
+        mFragments.clear();
         mForumZR = new ForumFragmentZR();
         mForumHD = new ForumFragmentHD();
         mFragments.add(mForumZR);

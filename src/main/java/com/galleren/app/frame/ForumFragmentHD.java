@@ -1,5 +1,6 @@
 package com.galleren.app.frame;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,11 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
                 // handled here.
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有能打开该链接的应用，留在本页
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -84,6 +89,10 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // 页面加载完之前界面可能已销毁
+                if (mPopupWebView == null) {
+                    return;
+                }
                 mPopupWebView.dismiss();
             }
         });
@@ -137,6 +146,7 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mPopupWebView.dismiss();
         mPopupWebView = null;
     }
 }

@@ -497,8 +497,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		// Keeps the loop counter in step with the pager, so after a manual swipe the auto-scroll
 		// continues from the page the user chose rather than jumping back.
 		mSelect = vp_slider.getCurrentItem();
-		// Folds the unbounded pager position onto one of the four dots.
+		// Folds the unbounded pager position onto one of the four dots, and lets every other dot
+		// be clicked.
 		draw_Point(postion % imgs.size());
+		setCurDot(postion % imgs.size());
 	}
 
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -738,7 +740,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		msg=new Message();
 		// Enter without a network is silently ignored; the empty-text check only runs when a
 		// network is present.
-		if(keyCode==KeyEvent.KEYCODE_ENTER&&NetUtil.hasNetwork(getActivity())){
+		if(keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN&&NetUtil.hasNetwork(getActivity())){
 			if(ed_userinput.getText().toString().length()!=0){
 				msg.what=17;
 				msg.obj=ed_userinput.getText().toString();
@@ -821,7 +823,11 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 						// brackets and spaces after splitting.
 						mEditor.putString("imgurls", Arrays.toString(imgUrls));
 						mEditor.commit();
-						mHandler.sendEmptyMessage(18);
+						// onDestroy clears mHandler when the screen is left before the answer
+						Handler handler = mHandler;
+						if (handler != null) {
+							handler.sendEmptyMessage(18);
+						}
 
 					} 
 				}
