@@ -297,8 +297,8 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 				@Override
 				public void processData(SearchFeeDetailListVo paramObject,
 						boolean parmBoolean) {
-					// The screen is gone, or a later period is shown now: this answer is stale.
-					if (mCustomerVoList == null || !mYm.equals(mCustomerVoList.get(mPosition).getDate())) {
+					// A later period is shown now: this answer is stale.
+					if (!mYm.equals(mCustomerVoList.get(mPosition).getDate())) {
 						return;
 					}
 					mSearchFeeDetailListVo = paramObject;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.galleren.app.application.WoApplication;
+import com.galleren.app.frame.BaseNormalActivity;
 import com.galleren.app.frame.MoreDetailActivity;
 import com.galleren.app.frame.RegistActivity;
 import com.galleren.lifestate.vo.AppPortalVo;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
@@ -86,6 +88,20 @@ public class RegistTest {
 		assertEquals("13700000001", WoApplication.getAccountNo());
 		assertEquals("123456", WoApplication.getAccountPwd());
 		assertNoStoredPassword();
+	}
+
+	@Test
+	public void leavingBeforeThePhoneCheckAnswersIsSafe() throws Exception {
+		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+		type(c.get(), R.id.et_phoneNo, "13700000005");
+		List<Thread> workers;
+		synchronized (server()) {
+			c.get().findViewById(R.id.btn_nextget).performClick();
+			workers = workersOf(BaseNormalActivity.class);
+			c.pause().stop().destroy();
+		}
+		joinAndIdle(workers);
+		assertTrue(c.get().isDestroyed());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public abstract class BaseNormalActivity extends FragmentActivity implements Vie
 	private CustomerTitle mCustomerTitle;
 	private ViewGroup fl_content;
 	private Handler mUiHandler = new Handler(Looper.getMainLooper());
+	private boolean mDestroyed;
 
 	/**
 	 * 服务器数据回调，在主线程执行；失败时 paramObject 为 null
@@ -102,8 +103,14 @@ public abstract class BaseNormalActivity extends FragmentActivity implements Vie
 		mCustomerTitle.setHeadRightVisibility(visibility);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		super.onDestroy();
+	}
+
 	/**
-	 * 在工作线程请求服务器，结果交回主线程的 callBack
+	 * 在工作线程请求服务器，结果交回主线程的 callBack；界面已销毁时丢弃结果
 	 */
 	protected <T> void getDataFromServer(final RequestVo reqVo, final DataCallBack<T> callBack) {
 		new Thread(new Runnable() {
@@ -112,7 +119,9 @@ public abstract class BaseNormalActivity extends FragmentActivity implements Vie
 				final T obj = (T) NetUtil.post_noneLogin(reqVo);
 				mUiHandler.post(new Runnable() {
 					public void run() {
-						callBack.processData(obj, true);
+						if (!mDestroyed) {
+							callBack.processData(obj, true);
+						}
 					}
 				});
 			}
