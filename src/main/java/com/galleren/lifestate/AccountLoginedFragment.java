@@ -317,7 +317,7 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 				mSharePreference = WoApplication.mySharedPreferences;
 				mEditor = mSharePreference.edit();
 				mEditor.putString("accountNo", "");
-				mEditor.putString("accountPwd", "");
+				WoApplication.setAccountPwd("");
 				mEditor.putInt("customerSize", 0);
 				mEditor.commit();
 				mPopupWebView.dismiss();

@@ -1,6 +1,5 @@
 package com.galleren.lifestate;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,8 +24,6 @@ public class ActivityModifyPassword extends BaseNormalActivity implements View.O
 	private final static String TAG = "ActivityModifyPassword";
 	private EditText setNewPwd, confirmPwd, currentPwd;
 	private Button btn_OK;
-	protected SharedPreferences.Editor mEditor;
-	protected SharedPreferences mSharePreference;
 	private String mAccountNo, mAccountPwd;
 
 	@Override
@@ -128,8 +125,6 @@ public class ActivityModifyPassword extends BaseNormalActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mSharePreference = null;
-		mEditor = null;
 	}
 
 }

@@ -147,6 +147,7 @@ public class AccountTabTest {
 		waitFor(() -> shown(a, R.id.ll_noAccount));
 		assertEquals("账号或密码错误，请重新登录", toast());
 		assertEquals("", WoApplication.getAccountNo());
+		assertEquals("", WoApplication.getAccountPwd());
 	}
 
 	@Test
