@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
 
@@ -118,16 +116,11 @@ public class AccountTabTest {
 	@Test
 	public void leavingBeforeTheListArrivesIsSafe() throws Exception {
 		saveAccount("13800000000", "123456");
-		ActivityController<MainActivity> c;
-		List<Thread> workers;
-		synchronized (server()) {
-			c = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		closeBeforeTheAnswer(c, AccountLoginedFragment.class, () -> {
 			((LinearLayout) c.get().findViewById(R.id.linToolBar)).getChildAt(3).performClick();
 			idle();
-			workers = workersOf(AccountLoginedFragment.class);
-			c.pause().stop().destroy();
-		}
-		joinAndIdle(workers);
+		});
 		assertTrue(c.get().isDestroyed());
 	}
 

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -142,13 +141,7 @@ public class PayTest {
 		a.findViewById(R.id.tv_payFeeMoney2).performClick();
 		order(a, null);
 		a.findViewById(R.id.ll_umspay).performClick();
-		List<Thread> workers;
-		synchronized (server()) {
-			a.findViewById(R.id.btn_next).performClick();
-			workers = workersOf(PayFeeActivity.class);
-			c.pause().stop().destroy();
-		}
-		joinAndIdle(workers);
+		closeBeforeTheAnswer(c, PayFeeActivity.class, () -> a.findViewById(R.id.btn_next).performClick());
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
 	}
 

@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
@@ -94,13 +93,7 @@ public class RegistTest {
 	public void leavingBeforeThePhoneCheckAnswersIsSafe() throws Exception {
 		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
 		type(c.get(), R.id.et_phoneNo, "13700000005");
-		List<Thread> workers;
-		synchronized (server()) {
-			c.get().findViewById(R.id.btn_nextget).performClick();
-			workers = workersOf(BaseNormalActivity.class);
-			c.pause().stop().destroy();
-		}
-		joinAndIdle(workers);
+		closeBeforeTheAnswer(c, BaseNormalActivity.class, () -> c.get().findViewById(R.id.btn_nextget).performClick());
 		assertTrue(c.get().isDestroyed());
 	}
 

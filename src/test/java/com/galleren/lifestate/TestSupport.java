@@ -17,6 +17,7 @@ import com.galleren.stubserver.WaterServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,6 +96,20 @@ public final class TestSupport {
 		}
 		assertFalse(workers.isEmpty());
 		return workers;
+	}
+
+	/**
+	 * Runs start, which sends a request of type, while holding the server; closes the screen
+	 * before the answer comes, then lets the answer reach the closed screen.
+	 */
+	public static void closeBeforeTheAnswer(ActivityController<?> screen, Class<?> type, Runnable start) throws Exception {
+		List<Thread> workers;
+		synchronized (server()) {
+			start.run();
+			workers = workersOf(type);
+			screen.pause().stop().destroy();
+		}
+		joinAndIdle(workers);
 	}
 
 	/** Lets the workers' answers reach a screen that was closed before they came. */
