@@ -19,8 +19,7 @@ public class NoticeListVoParser extends BaseParser<NoticeListVo> {
 
 	@Override
 	public NoticeListVo parseJSON(String response) throws JSONException {
-		// Stays null for a null or empty response; otherwise a list object is always returned,
-		// even when parsing fails partway.
+		// Stays null for a null or empty response, or for a reply that lacks a key it needs.
 		NoticeListVo mNoticeListVo = null;
 		if (!TextUtils.isEmpty(response)) {
 
@@ -29,8 +28,6 @@ public class NoticeListVoParser extends BaseParser<NoticeListVo> {
 			JSONObject j = new JSONObject(response);
 			mNoticeListVo = new NoticeListVo();
 
-			// Any later exception is swallowed. If an item is missing a key, the list is never set
-			// and the object is returned with its default flags.
 			try {
 				String isOk = j.getString("IsOk");
 				String message = "";
@@ -70,6 +67,8 @@ public class NoticeListVoParser extends BaseParser<NoticeListVo> {
 					mNoticeListVo.setNoticeList(new ArrayList<NoticeVo>());
 				}
 			} catch (Exception e) {
+				// 公告缺字段时按应答不可用处理
+				return null;
 			}
 			
 		} 

@@ -14,22 +14,18 @@ public class NoticeVoParser extends BaseParser<NoticeVo> {
 
 	@Override
 	public NoticeVo parseJSON(String response) throws JSONException {
-		// Null for an empty response; otherwise a NoticeVo is returned whatever happens below.
+		// Null for an empty response or a reply that lacks a field it needs.
 		NoticeVo mNoticeVo = null;
 		if (!TextUtils.isEmpty(response)) {
 
 			JSONObject j = new JSONObject(response);
 			mNoticeVo = new NoticeVo();
 
-			// Exceptions from missing keys are swallowed, so fields set before the failing key
-			// keep their values.
 			try {
 				String isOk = j.getString("IsOk");
 				String message = "";
 				
 				if (isOk != null && isOk.trim().equals("1")){
-					// The success flag is set before the fields, so a missing field still leaves
-					// isOk true.
 					mNoticeVo.setIsOk(true);
 					mNoticeVo.setTitle(j.getString("Title"));
 					mNoticeVo.setDate(j.getString("Updatetime"));
@@ -42,6 +38,8 @@ public class NoticeVoParser extends BaseParser<NoticeVo> {
 					mNoticeVo.setMessage(message);
 				}
 			} catch (Exception e) {
+				// 公告详情缺字段时按应答不可用处理
+				return null;
 			}
 			
 		} 

@@ -23,9 +23,8 @@ public class PayBillParser extends BaseParser<PayBillVo> {
 
 			try {
 				String isOk = j.getString("IsOk");
-				// The message is read before the status, so a response without "message" fails
-				// here even when it succeeds. The object is then returned with no flags set.
-				String message = j.getString("message");
+				// Only a failure needs the message, so a reply without one is read as empty.
+				String message = j.optString("message");
 				mPayBillVo.setMessage(message);
 				
 				if (isOk != null && isOk.trim().equals("1")){
