@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class AccountArrearParser extends BaseParser<AccountArrearListVo> {
 
 	@Override
-	public AccountArrearListVo parseJSON(String paramString)
+	public AccountArrearListVo parseJSON(String response)
 			throws JSONException {
 		// Null or empty input gives null, not an empty result object.
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(response))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		AccountArrearListVo mAccountArrearListVo = new AccountArrearListVo();
 
 		try {
@@ -37,7 +37,7 @@ public class AccountArrearParser extends BaseParser<AccountArrearListVo> {
 				String data = json.getString("data");
 				// 解析从后台传来的账单信息
 				JSONArray mJsonArray = new JSONArray(data);
-				List<AccountArrearVo> customerVoList = new ArrayList<AccountArrearVo>();
+				List<AccountArrearVo> arrearList = new ArrayList<AccountArrearVo>();
 				List<String> mYmList = new ArrayList<String>();
 				// For an empty "[]" array, isOk is never set to true and no list or month list is
 				// stored.
@@ -58,16 +58,16 @@ public class AccountArrearParser extends BaseParser<AccountArrearListVo> {
 								.getString("lastRead");
 						String mCurrentRead = mJsonObject
 								.getString("currentRead");
-						AccountArrearVo customer = new AccountArrearVo(mDate,
+						AccountArrearVo arrear = new AccountArrearVo(mDate,
 								mQuantity, mArrears, mOverduefine, mSumAmount,
 								mLastRead, mCurrentRead);
-						customerVoList.add(customer);
+						arrearList.add(arrear);
 						// mYmList holds the yearAndMonth of each bill in the same order as the
 						// bill list.
 						mYmList.add(mDate);
 					}
 					mAccountArrearListVo.setIsOk(true);
-					mAccountArrearListVo.setAccountArrearList(customerVoList);
+					mAccountArrearListVo.setAccountArrearList(arrearList);
 					mAccountArrearListVo.setMYmList(mYmList);
 				}
 			} else {

@@ -8,37 +8,37 @@ public abstract class BaseParser<T> {
 	/**
 	 * Subclasses turn a raw response string into their result object.
 	 */
-	public abstract T parseJSON(String paramString) throws JSONException;
+	public abstract T parseJSON(String response) throws JSONException;
 	
 	/**
 	 * Returns null for null input or when the "response" value is "error"; otherwise returns that
 	 * value.
 	 */
-	public String checkResponse(String paramString) throws JSONException {
-	    String response;
-	    if (paramString == null) {
-	      response = null;
+	public String checkResponse(String response) throws JSONException {
+	    String value;
+	    if (response == null) {
+	      value = null;
 	    }else{
-	      JSONObject json = new JSONObject(paramString);
-	      response = json.getString("response");
-	      if(response == null || response.equals("error")) {
-	    	  response = null;
+	      JSONObject json = new JSONObject(response);
+	      value = json.getString("response");
+	      if(value == null || value.equals("error")) {
+	    	  value = null;
 	      }
 	    }
 	    
-	    return response;
+	    return value;
   	}
 	
 	/**
 	 * Returns the raw IsOk value, or null for null input. Callers treat an empty result as having
 	 * no response.
 	 */
-	public String checkResponse2(String paramString) throws JSONException {
+	public String checkResponse2(String response) throws JSONException {
 	    String IsOK;
-	    if (paramString == null) {
+	    if (response == null) {
 	      IsOK = null;
 	    }else{
-	      JSONObject json = new JSONObject(paramString);
+	      JSONObject json = new JSONObject(response);
 	      IsOK = json.getString("IsOk");
 	      if(IsOK == null) {
 	    	  IsOK = null;

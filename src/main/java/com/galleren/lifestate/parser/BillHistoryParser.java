@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class BillHistoryParser extends BaseParser<AccountArrearListVo> {
 
 	@Override
-	public AccountArrearListVo parseJSON(String paramString)
+	public AccountArrearListVo parseJSON(String response)
 			throws JSONException {
 		// Null or empty input gives null.
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(response))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		AccountArrearListVo mAccountArrearListVo = new AccountArrearListVo();
 
 		try {
@@ -36,7 +36,7 @@ public class BillHistoryParser extends BaseParser<AccountArrearListVo> {
 				String data = json.getString("data");
 				// 解析从后台传来的历史账单信息
 				JSONArray mJsonArray = new JSONArray(data);
-				List<AccountArrearVo> customerVoList = new ArrayList<AccountArrearVo>();
+				List<AccountArrearVo> arrearList = new ArrayList<AccountArrearVo>();
 				// With an empty "[]" array, isOk stays unset and no list is stored.
 				if (!data.equals("[]")) {
 					for (int i = 0; i < mJsonArray.length(); i++) {
@@ -58,13 +58,13 @@ public class BillHistoryParser extends BaseParser<AccountArrearListVo> {
 								.getString("lastread");
 						String mCurrentRead = mJsonObject
 								.getString("currentread");
-						AccountArrearVo customer = new AccountArrearVo(mDate,
+						AccountArrearVo arrear = new AccountArrearVo(mDate,
 								mQuantity, mArrears, mOverduefine, mSumAmount,
 								mLastRead, mCurrentRead);
-						customerVoList.add(customer);
+						arrearList.add(arrear);
 					}
 					mAccountArrearListVo.setIsOk(true);
-					mAccountArrearListVo.setAccountArrearList(customerVoList);
+					mAccountArrearListVo.setAccountArrearList(arrearList);
 				}
 			} else {
 				mAccountArrearListVo.setIsOk(false);

@@ -15,11 +15,11 @@ public class BindingAccountParser extends BaseParser<BindingAccountVo> {
 	private static final String TAG = "BindingAccountParser";
 
 	@Override
-	public BindingAccountVo parseJSON(String paramString) throws JSONException {
+	public BindingAccountVo parseJSON(String response) throws JSONException {
 		// Input with no IsOk value, or null input, gives null before any object is built.
-		if (TextUtils.isEmpty(checkResponse2(paramString)))
+		if (TextUtils.isEmpty(checkResponse2(response)))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		BindingAccountVo mBindingAccountVo = new BindingAccountVo();
 		try {
 			String IsOK = json.getString("IsOk");

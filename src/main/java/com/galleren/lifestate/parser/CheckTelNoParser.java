@@ -14,11 +14,11 @@ public class CheckTelNoParser extends BaseParser<CheckTelNoVo> {
 	private static final String TAG = "CheckTelNoParser";
 
 	@Override
-	public CheckTelNoVo parseJSON(String paramString) throws JSONException {
+	public CheckTelNoVo parseJSON(String response) throws JSONException {
 		// Null input or a missing IsOk value gives null.
-		if (TextUtils.isEmpty(checkResponse2(paramString)))
+		if (TextUtils.isEmpty(checkResponse2(response)))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		CheckTelNoVo mCheckTelNoVo = new CheckTelNoVo();
 		try {
 			String IsOK = json.getString("IsOk");

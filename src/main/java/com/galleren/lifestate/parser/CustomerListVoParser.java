@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public class CustomerListVoParser extends BaseParser<CustomerListVo> {
 
 	@Override
-	public CustomerListVo parseJSON(String paramString) throws JSONException {
+	public CustomerListVo parseJSON(String response) throws JSONException {
 		// Null or empty input gives null.
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(response))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		CustomerListVo mCustomerListVo = new CustomerListVo();
 
 		try {

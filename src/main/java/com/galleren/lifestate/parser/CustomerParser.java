@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class CustomerParser extends BaseParser<CustomerListVo> {
 
 	@Override
-	public CustomerListVo parseJSON(String paramString) throws JSONException {
+	public CustomerListVo parseJSON(String response) throws JSONException {
 		// Null or empty input still gives null, even though the result object is built first.
 		CustomerListVo mCustomerListVo = new CustomerListVo();
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(response))
 			return null;
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(response);
 		try {
 			String IsOK = json.getString("IsOk");
 			String message = json.getString("message");

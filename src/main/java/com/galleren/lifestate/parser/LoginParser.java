@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class LoginParser extends BaseParser<LoginVo> {
     private static final String TAG = "LoginParser";
 
-    public LoginVo parseJSON(String paramString)
+    public LoginVo parseJSON(String response)
             throws JSONException {
         // Null input or a missing IsOk value gives null.
-        if (TextUtils.isEmpty(checkResponse2(paramString)))
+        if (TextUtils.isEmpty(checkResponse2(response)))
             return null;
-        JSONObject json = new JSONObject(paramString);
+        JSONObject json = new JSONObject(response);
         LoginVo mLoginResultVo = new LoginVo();
         try {
             String IsOK = json.getString("IsOk");

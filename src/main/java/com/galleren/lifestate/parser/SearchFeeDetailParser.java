@@ -37,7 +37,7 @@ public class SearchFeeDetailParser extends BaseParser<SearchFeeDetailListVo> {
 					String data = j.getString("data");
 					// Flattened list: each group adds a header row (empty name, waterkind, true),
 					// followed by one row per sondata item (itemname, itemvalue, false).
-					List<SearcheFeeDetailVo> mSearcheFeeDetailVo1 = new ArrayList<SearcheFeeDetailVo>();
+					List<SearcheFeeDetailVo> mSearcheFeeDetailList = new ArrayList<SearcheFeeDetailVo>();
 					if (data != "[]") {
 						// A malformed group makes the whole answer unusable.
 						try {
@@ -47,7 +47,7 @@ public class SearchFeeDetailParser extends BaseParser<SearchFeeDetailListVo> {
 								
 								String mWaterkind = mJsonObject.getString("waterkind");
 								SearcheFeeDetailVo mSearcheFeeDetailVo = new SearcheFeeDetailVo("", mWaterkind, true);
-								mSearcheFeeDetailVo1.add(mSearcheFeeDetailVo);
+								mSearcheFeeDetailList.add(mSearcheFeeDetailVo);
 
 								String mSondata = mJsonObject.getString("sondata");
 								JSONArray mSondataArray = new JSONArray(mSondata);
@@ -55,11 +55,11 @@ public class SearchFeeDetailParser extends BaseParser<SearchFeeDetailListVo> {
 									JSONObject mSondataObject = mSondataArray.getJSONObject(k);
 									String itemName = mSondataObject.getString("itemname");
 									String itemValue = mSondataObject.getString("itemvalue");
-									SearcheFeeDetailVo mSearcheFeeDetailVo2 = new SearcheFeeDetailVo(itemName, itemValue, false);
-									mSearcheFeeDetailVo1.add(mSearcheFeeDetailVo2);
+									SearcheFeeDetailVo mItemDetailVo = new SearcheFeeDetailVo(itemName, itemValue, false);
+									mSearcheFeeDetailList.add(mItemDetailVo);
 								}
 							}
-							mSearchFeeDetailListVo.setAccountArrearList(mSearcheFeeDetailVo1);
+							mSearchFeeDetailListVo.setAccountArrearList(mSearcheFeeDetailList);
 						} catch (Exception e) {
 							return null;
 						}

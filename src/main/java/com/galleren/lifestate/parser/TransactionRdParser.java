@@ -39,7 +39,7 @@ public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
 					// "data" must parse as a JSON array, so a non-array value aborts the parse
 					// here.
 					JSONArray mJsonArray = new JSONArray(data);
-					List<TransactionRdVo> customerVoList = new ArrayList<TransactionRdVo>();
+					List<TransactionRdVo> transactionRdList = new ArrayList<TransactionRdVo>();
 					if (data != "") {
 						for (int i = 0; i < mJsonArray.length(); i++) {
 							JSONObject mJsonObject = mJsonArray.getJSONObject(i);
@@ -49,13 +49,13 @@ public class TransactionRdParser extends BaseParser<TransactionRdListVo> {
 							String balance = mJsonObject.getString("balance");
 							String chargeType = mJsonObject.getString("chargeType");
 							
-							TransactionRdVo customer = new TransactionRdVo(chargeDate, chargeDate, businessType, amount, balance, chargeType);
-							customerVoList.add(customer);
+							TransactionRdVo transactionRd = new TransactionRdVo(chargeDate, chargeDate, businessType, amount, balance, chargeType);
+							transactionRdList.add(transactionRd);
 						}
 
 						// isOk true is set only after every record has parsed.
 						mTransactionRdListVo.setIsOk(true);
-						mTransactionRdListVo.setTransactionRdList(customerVoList);
+						mTransactionRdListVo.setTransactionRdList(transactionRdList);
 						return mTransactionRdListVo;
 					}
 				} else {
