@@ -190,10 +190,10 @@ public class AccountBindingActivity extends BaseNormalActivity implements Runnab
 			DataCallBack<BindingAccountVo> dcb = new DataCallBack<BindingAccountVo>() {
 
 				@Override
-				public void processData(BindingAccountVo paramObject, boolean paramBoolean) {
+				public void processData(BindingAccountVo result, boolean paramBoolean) {
 					// A null result means the reply could not be obtained or parsed, and a generic
 					// failure toast is shown.
-					bindingAccountVo = paramObject;
+					bindingAccountVo = result;
 					if(bindingAccountVo!=null ){
 						if(bindingAccountVo.getIsOk()){
 			    			afterBinding();

@@ -74,8 +74,8 @@ public class ActivityModifyPassword extends BaseNormalActivity implements View.O
 						private LoginVo mLoginVo;
 
 						@Override
-						public void processData(LoginVo paramObject, boolean parmBoolean) {
-							mLoginVo = paramObject;
+						public void processData(LoginVo result, boolean parmBoolean) {
+							mLoginVo = result;
 							if (mLoginVo != null) {
 								if (mLoginVo.getIsPassed()) {
 									Toast.makeText(context, getString(R.string.modifysuccess), Toast.LENGTH_SHORT).show();

@@ -131,17 +131,17 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 		if (NetUtil.hasNetwork(getApplicationContext())) {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("telno", et_phoneNo.getText().toString());
-			RequestVo _RequestVo = new RequestVo();
-			_RequestVo.context = this;
-			_RequestVo.jsonParser = new CheckTelNoParser();
-			_RequestVo.requestUrlId = R.string.url_registAccountCheck;
-			_RequestVo.requestDataMap = data;
+			RequestVo vo = new RequestVo();
+			vo.context = this;
+			vo.jsonParser = new CheckTelNoParser();
+			vo.requestUrlId = R.string.url_registAccountCheck;
+			vo.requestDataMap = data;
 			DataCallBack<CheckTelNoVo> callBack = new DataCallBack<CheckTelNoVo>() {
 
 				@Override
-				public void processData(CheckTelNoVo paramObject,
+				public void processData(CheckTelNoVo result,
 						boolean parmBoolean) {
-					mCheckTelNoVo = paramObject;
+					mCheckTelNoVo = result;
 					if (mCheckTelNoVo != null) {
 						if (mCheckTelNoVo.getIsRegist()) {
 							Toast.makeText(getApplicationContext(),
@@ -158,7 +158,7 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 					}
 				}
 			};
-			super.getDataFromServer(_RequestVo, callBack);
+			super.getDataFromServer(vo, callBack);
 
 		}
 
@@ -168,24 +168,24 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 		if (NetUtil.hasNetwork(context)) {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("telno", et_phoneNo.getText().toString());
-			RequestVo _RequestVo = new RequestVo();
-			_RequestVo.context = this;
-			_RequestVo.jsonParser = new PhoneYzmParser();
-			_RequestVo.requestUrlId = R.string.url_phoneYzm;
-			_RequestVo.requestDataMap = data;
+			RequestVo vo = new RequestVo();
+			vo.context = this;
+			vo.jsonParser = new PhoneYzmParser();
+			vo.requestUrlId = R.string.url_phoneYzm;
+			vo.requestDataMap = data;
 
 			DataCallBack<PhoneYzmVo> callBack = new DataCallBack<PhoneYzmVo>() {
 
 				@Override
-				public void processData(PhoneYzmVo paramObject,
+				public void processData(PhoneYzmVo result,
 						boolean parmBoolean) {
-					if (paramObject != null) {
-						if (paramObject.getIsOk()) {
+					if (result != null) {
+						if (result.getIsOk()) {
 							Toast.makeText(context,
 									getString(R.string.yzmsended), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(context,
-									paramObject.getMessage(),
+									result.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -194,7 +194,7 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 					}
 				}
 			};
-			super.getDataFromServer(_RequestVo, callBack);
+			super.getDataFromServer(vo, callBack);
 		}
 
 	}
@@ -287,20 +287,20 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 					data.put("telno", et_phoneNo.getText().toString());
 					data.put("pass", newPassWord);
 					data.put("yzm", et_registYzm.getText().toString().trim());
-					RequestVo _RequestVo = new RequestVo();
-					_RequestVo.context = this;
-					_RequestVo.jsonParser = new LoginParser();
-					_RequestVo.requestUrlId = R.string.url_forgetPwd;
-					_RequestVo.requestDataMap = data;
+					RequestVo vo = new RequestVo();
+					vo.context = this;
+					vo.jsonParser = new LoginParser();
+					vo.requestUrlId = R.string.url_forgetPwd;
+					vo.requestDataMap = data;
 
 					DataCallBack<LoginVo> callBack = new DataCallBack<LoginVo>() {
 
 						private LoginVo mLoginVo;
 
 						@Override
-						public void processData(LoginVo paramObject,
+						public void processData(LoginVo result,
 								boolean parmBoolean) {
-							mLoginVo = paramObject;
+							mLoginVo = result;
 							if (mLoginVo != null) {
 								if (mLoginVo.getIsPassed()) {
 									Toast.makeText(context,
@@ -326,7 +326,7 @@ public class ForgetPassWordActivity extends BaseNormalActivity implements
 							}
 						}
 					};
-					super.getDataFromServer(_RequestVo, callBack);
+					super.getDataFromServer(vo, callBack);
 
 				}
 

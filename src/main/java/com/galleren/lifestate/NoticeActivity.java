@@ -71,18 +71,18 @@ public class NoticeActivity extends BaseNormalActivity implements
 		if (NetUtil.hasNetwork(context)) {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("typeName", getString(R.string.noticeTitle));
-			RequestVo _RequestVo = new RequestVo();
-			_RequestVo.context = this;
-			_RequestVo.jsonParser = new NoticeListVoParser();
-			_RequestVo.requestUrlId = R.string.url_noticeall;
-			_RequestVo.requestDataMap = data;
+			RequestVo vo = new RequestVo();
+			vo.context = this;
+			vo.jsonParser = new NoticeListVoParser();
+			vo.requestUrlId = R.string.url_noticeall;
+			vo.requestDataMap = data;
 
 			DataCallBack<NoticeListVo> callBack = new DataCallBack<NoticeListVo>() {
 
 				@Override
-				public void processData(NoticeListVo paramObject,
+				public void processData(NoticeListVo result,
 						boolean parmBoolean) {
-					mNoticeListVo = paramObject;
+					mNoticeListVo = result;
 					if (mNoticeListVo != null) {
 						if (mNoticeListVo.getIsOk()) {
 							mNoticeListAdapter = new NoticeListAdapter(
@@ -104,7 +104,7 @@ public class NoticeActivity extends BaseNormalActivity implements
 					}
 				}
 			};
-			super.getDataFromServer(_RequestVo, callBack);
+			super.getDataFromServer(vo, callBack);
 		}
 
 	}

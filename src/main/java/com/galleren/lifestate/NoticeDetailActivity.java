@@ -74,23 +74,22 @@ public class NoticeDetailActivity extends BaseNormalActivity {
 		if (NetUtil.hasNetwork(getApplicationContext())) {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("noticeid", mNoticeID);
-			RequestVo _RequestVo = new RequestVo();
-			_RequestVo.context = this;
-			_RequestVo.jsonParser = new NoticeVoParser();
-			_RequestVo.requestUrlId = R.string.url_noticeDetail;
-			_RequestVo.requestDataMap = data;
+			RequestVo vo = new RequestVo();
+			vo.context = this;
+			vo.jsonParser = new NoticeVoParser();
+			vo.requestUrlId = R.string.url_noticeDetail;
+			vo.requestDataMap = data;
 
 			DataCallBack<NoticeVo> callBack = new DataCallBack<NoticeVo>() {
 				@Override
-				public void processData(NoticeVo paramObject,
+				public void processData(NoticeVo result,
 						boolean parmBoolean) {
-					NoticeVo mNoticeVo = (NoticeVo) paramObject;
-					if (mNoticeVo != null && mNoticeVo.getIsOk()) {
-						tvNoticeContent.setText(mNoticeVo.getContent());
+					if (result != null && result.getIsOk()) {
+						tvNoticeContent.setText(result.getContent());
 					}
 				}
 			};
-			super.getDataFromServer(_RequestVo, callBack);
+			super.getDataFromServer(vo, callBack);
 		}
 
 	}

@@ -256,8 +256,8 @@ public class PayAfterActivity extends BaseNormalActivity {
 			DataCallBack<LoginVo> callBack = new DataCallBack<LoginVo>() {
 				private LoginVo mLoginVo;
 				@Override
-				public void processData(LoginVo paramObject, boolean parmBoolean) {
-					mLoginVo = paramObject;
+				public void processData(LoginVo result, boolean parmBoolean) {
+					mLoginVo = result;
 					String message =null;
 					Message msg = new Message();
 					// A null reply and a reply that did not pass both show the "check later" text

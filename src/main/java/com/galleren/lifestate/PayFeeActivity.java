@@ -294,16 +294,15 @@ public class PayFeeActivity extends BaseNormalActivity implements
 			// passed back through handler message 1.
 			mCallBack = new DataCallBack<PayBillVo>() {
 				@Override
-				public void processData(PayBillVo paramObject, boolean parmBoolean) {
-					PayBillVo registVo =  paramObject;
-					System.out.print(paramObject);
-					// Only called from message 1 with a non-null reply, so registVo is never null
+				public void processData(PayBillVo result, boolean parmBoolean) {
+					System.out.print(result);
+					// Only called from message 1 with a non-null reply, so result is never null
 					// here.
-					if (registVo.getIsOk()) {
-						String content = registVo.getMerSign() + "|"
-								+ registVo.getChrCode() + "|"
-								+ registVo.getTransId() + "|"
-								+ registVo.getMerchantId();
+					if (result.getIsOk()) {
+						String content = result.getMerSign() + "|"
+								+ result.getChrCode() + "|"
+								+ result.getTransId() + "|"
+								+ result.getMerchantId();
 						System.out.print(content);
 						if (content != null) {
 							Message msg = new Message();
@@ -358,13 +357,12 @@ public class PayFeeActivity extends BaseNormalActivity implements
 			vo.requestDataMap = map;
 			DataCallBack<String> mCallBack = new DataCallBack<String>() {
 				@Override
-				public void processData(String paramObject, boolean parmBoolean) {
-					String payData = (String) paramObject;
-					Log.d("owen", payData);
+				public void processData(String result, boolean parmBoolean) {
+					Log.d("owen", result);
 					// Throws if the parser returns null. An empty string means no order was made
 					// and the confirm fragment is not loaded.
-					if (!payData.equals("")) {
-						mOrderNo = payData;
+					if (!result.equals("")) {
+						mOrderNo = result;
 						loadPayFeeConfrimFragment();
                      }else {
 						Toast.makeText(context,

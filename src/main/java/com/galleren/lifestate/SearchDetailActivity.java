@@ -315,8 +315,8 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 		
 		DataCallBack<AccountArrearListVo> callBack = new DataCallBack<AccountArrearListVo>() {
 			@Override
-			public void processData(AccountArrearListVo paramObject, boolean paramBoolean) {
-				mAccountArrearListVo = paramObject;
+			public void processData(AccountArrearListVo result, boolean paramBoolean) {
+				mAccountArrearListVo = result;
 				// A null result closes the popup with no message. A result that is not OK closes
 				// it and shows the no-arrears toast instead.
 				if (mAccountArrearListVo != null) {
@@ -360,8 +360,8 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 		
 		DataCallBack<TransactionRdListVo> callBack = new DataCallBack<TransactionRdListVo>() {	
 			@Override
-			public void processData(TransactionRdListVo paramObject, boolean paramBoolean) {
-				TransactionRdVo = paramObject;
+			public void processData(TransactionRdListVo result, boolean paramBoolean) {
+				TransactionRdVo = result;
 				if (TransactionRdVo != null) {				
 					if (TransactionRdVo.getIsOk()) {
 						// Code 18 hands the transaction list to its fragment. When the query is
@@ -403,8 +403,8 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 		// the arrears result, so whichever reply arrives last overwrites it.
 		DataCallBack<AccountArrearListVo> callBack = new DataCallBack<AccountArrearListVo>() {		
 			@Override
-			public void processData(AccountArrearListVo paramObject, boolean paramBoolean) {
-				mAccountArrearListVo = paramObject;
+			public void processData(AccountArrearListVo result, boolean paramBoolean) {
+				mAccountArrearListVo = result;
 				if (mAccountArrearListVo != null) {
 					if (mAccountArrearListVo.getIsOk()) {
 						// Code 19 hands the bill history list to its fragment.

@@ -295,13 +295,13 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 			DataCallBack<SearchFeeDetailListVo> callBack = new DataCallBack<SearchFeeDetailListVo>() {
 
 				@Override
-				public void processData(SearchFeeDetailListVo paramObject,
+				public void processData(SearchFeeDetailListVo result,
 						boolean parmBoolean) {
 					// A later period is shown now: this answer is stale.
 					if (!mYm.equals(mCustomerVoList.get(mPosition).getDate())) {
 						return;
 					}
-					mSearchFeeDetailListVo = paramObject;
+					mSearchFeeDetailListVo = result;
 					// A null response or a response with isOk false clears the list and shows the
 					// "no detail" toast.
 					if (mSearchFeeDetailListVo != null) {

@@ -189,8 +189,8 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 
 			DataCallBack<ReceivableFeeTotal> callBack = new DataCallBack<ReceivableFeeTotal>() {
 				@Override
-				public void processData(ReceivableFeeTotal paramObject, boolean parmBoolean) {
-					receivableFeeTotal = paramObject;
+				public void processData(ReceivableFeeTotal result, boolean parmBoolean) {
+					receivableFeeTotal = result;
 					if (receivableFeeTotal != null) {// 返回数据成功
 						// When isOk is false, the server's message is shown and no result.
 						if (receivableFeeTotal.getIsOk()) {

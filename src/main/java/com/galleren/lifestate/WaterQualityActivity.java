@@ -85,8 +85,8 @@ public class WaterQualityActivity extends BaseNormalActivity implements OnClickL
             DataCallBack<WaterPlantListVo> dataCallBack = new DataCallBack<WaterPlantListVo>() {
 
                 @Override
-                public void processData(WaterPlantListVo paramObject, boolean paramBoolean) {
-                    mWaterPlantListVo = paramObject;
+                public void processData(WaterPlantListVo result, boolean paramBoolean) {
+                    mWaterPlantListVo = result;
                     if (mWaterPlantListVo != null) {
                         if (mWaterPlantListVo.getIsOk()) {
                             mWaterPlantListAdapter = new WaterPlantListAdapter(getApplicationContext(), mWaterPlantListVo.getWaterPlantList());

@@ -182,8 +182,8 @@ public class WaterQualityDetailActivity extends BaseNormalActivity {
 
             DataCallBack<WaterQualityCheckReportVo> dataCallBack = new DataCallBack<WaterQualityCheckReportVo>() {
                 @Override
-                public void processData(WaterQualityCheckReportVo paramObject, boolean paramBoolean) {
-                    mWaterQualityCheckReportVo = paramObject;
+                public void processData(WaterQualityCheckReportVo result, boolean paramBoolean) {
+                    mWaterQualityCheckReportVo = result;
                     if (mWaterQualityCheckReportVo != null) {
                         if (mWaterQualityCheckReportVo.getIsOk()) {
                             mWaterQualityCheckReportItemList = mWaterQualityCheckReportVo.getItems();

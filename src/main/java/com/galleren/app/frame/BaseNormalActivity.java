@@ -26,10 +26,10 @@ public abstract class BaseNormalActivity extends FragmentActivity implements Vie
 	private boolean mDestroyed;
 
 	/**
-	 * 服务器数据回调，在主线程执行；失败时 paramObject 为 null
+	 * 服务器数据回调，在主线程执行；失败时 result 为 null
 	 */
 	public interface DataCallBack<T> {
-		void processData(T paramObject, boolean paramBoolean);
+		void processData(T result, boolean paramBoolean);
 	}
 
 	@Override

@@ -101,10 +101,10 @@ public class LoginActivity extends BaseNormalActivity {
 		vo.requestUrlId = R.string.url_login;
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallBack<LoginVo>() {
-			public void processData(LoginVo paramObject, boolean paramBoolean) {
-				if (paramObject == null) {
+			public void processData(LoginVo result, boolean paramBoolean) {
+				if (result == null) {
 					Toast.makeText(context, getString(R.string.loginerror), Toast.LENGTH_SHORT).show();
-				} else if (paramObject.getIsPassed()) {
+				} else if (result.getIsPassed()) {
 					SharedPreferences.Editor editor = WoApplication.mySharedPreferences.edit();
 					editor.putString("accountNo", accountNo);
 					WoApplication.setAccountPwd(accountPwd);
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseNormalActivity {
 					WoApplication.loginFlag = true;
 					finish();
 				} else {
-					Toast.makeText(context, paramObject.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -115,8 +115,8 @@ public class MainActivity extends BaseNormalActivity implements IFragmentAndActi
 		vo.requestUrlId = R.string.url_unbindaccount;
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallBack<LoginVo>() {
-			public void processData(LoginVo paramObject, boolean paramBoolean) {
-				boolean ok = paramObject != null && paramObject.getIsPassed();
+			public void processData(LoginVo result, boolean paramBoolean) {
+				boolean ok = result != null && result.getIsPassed();
 				Toast.makeText(context, getString(ok ? R.string.unbindsuccess : R.string.unbindfailed),
 						Toast.LENGTH_SHORT).show();
 			}

@@ -159,16 +159,16 @@ public class RegistActivity extends BaseNormalActivity implements
 
 				@SuppressLint("ShowToast")
 				@Override
-				public void processData(PhoneYzmVo paramObject, boolean paramBoolean) {
-					if (paramObject != null) {
-						if (paramObject.getIsOk()) {
+				public void processData(PhoneYzmVo result, boolean paramBoolean) {
+					if (result != null) {
+						if (result.getIsOk()) {
 							Toast.makeText(context,
 									getString(R.string.yzmsended),
 									Toast.LENGTH_SHORT).show();
 							Log.d(TAG, "YZM sent");
 						} else {
 							// 服务调用成功，但发送短信失败，原因见message
-							Toast.makeText(context, paramObject.getMessage(),
+							Toast.makeText(context, result.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -202,15 +202,15 @@ public class RegistActivity extends BaseNormalActivity implements
 			DataCallBack<RegistVo> callBack = new DataCallBack<RegistVo>() {
 
 				@Override
-				public void processData(RegistVo paramObject, boolean paramBoolean) {
-					if (paramObject != null) {
-						if (paramObject.getIsOk()) {
+				public void processData(RegistVo result, boolean paramBoolean) {
+					if (result != null) {
+						if (result.getIsOk()) {
 							Toast.makeText(context,
 									getString(R.string.registersuccess),
 									Toast.LENGTH_SHORT).show();
 							afterRegist();
 						} else {
-							Toast.makeText(context, paramObject.getMessage(),
+							Toast.makeText(context, result.getMessage(),
 									Toast.LENGTH_SHORT).show();
 
 						}
@@ -241,8 +241,8 @@ public class RegistActivity extends BaseNormalActivity implements
 
 			DataCallBack<CheckTelNoVo> callBack = new DataCallBack<CheckTelNoVo>() {
 				@Override
-				public void processData(CheckTelNoVo paramObject, boolean paramBoolean) {
-					mCheckTelNoVo = paramObject;
+				public void processData(CheckTelNoVo result, boolean paramBoolean) {
+					mCheckTelNoVo = result;
 					if (mCheckTelNoVo != null) {
 						if (mCheckTelNoVo.getIsRegist()) {
 							setNavigation(2);
