@@ -56,7 +56,7 @@ public class NoticeActivity extends BaseNormalActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -24,7 +24,7 @@ public class NoticeDetailActivity extends BaseNormalActivity {
 	private String mNoticeID;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

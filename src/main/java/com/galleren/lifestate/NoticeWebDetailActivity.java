@@ -19,7 +19,7 @@ public class NoticeWebDetailActivity extends BaseNormalActivity {
 	private String mNoticeID;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -101,7 +101,7 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 		etAccountNo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setSearchResultVisible(false);
 			}
 		});

@@ -126,8 +126,8 @@ public class ZRNewsActivity extends BaseNormalActivity implements OnClickListene
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
         };
         mViewPager.setCurrentItem(1);
@@ -167,7 +167,7 @@ public class ZRNewsActivity extends BaseNormalActivity implements OnClickListene
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -25,14 +25,14 @@ import com.galleren.lifestate.util.PopUpWebViewDialog;
 public class ZRNewsTabOne extends BaseNormalFragment implements
 		IFragmentAndActivityListener, View.OnClickListener {
 
-	private Button imageView1, imageView2, imageView3;
+	private Button iv_back, iv_refresh, iv_forward;
 
 	private WebView wv_othernews;
 
 	private PopUpWebViewDialog mPopupWebView; // WebView等待对话框
 
 	@Override
-	public void fragmentAndActivityCallBack(int paramInt, Object paramObject) {
+	public void fragmentAndActivityCallBack(int msg, Object args) {
 
 	}
 
@@ -43,9 +43,9 @@ public class ZRNewsTabOne extends BaseNormalFragment implements
 		// later in onActivityCreated, once the activity exists.
 		View view = inflater.inflate(R.layout.activity_zrnewsone, container,
 				false);
-		imageView1 = (Button) view.findViewById(R.id.iv_back);
-		imageView2 = (Button) view.findViewById(R.id.iv_refresh);
-		imageView3 = (Button) view.findViewById(R.id.iv_forward);
+		iv_back = (Button) view.findViewById(R.id.iv_back);
+		iv_refresh = (Button) view.findViewById(R.id.iv_refresh);
+		iv_forward = (Button) view.findViewById(R.id.iv_forward);
 		wv_othernews = (WebView) view.findViewById(R.id.wv_zrnews);
 		return view;
 	}
@@ -70,51 +70,51 @@ public class ZRNewsTabOne extends BaseNormalFragment implements
 		mPopupWebView = new PopUpWebViewDialog(getActivity(),
 				R.layout.progressdialog, R.style.DialogTheme);
 
-		imageView1.setOnClickListener(this);
-		imageView2.setOnClickListener(this);
-		imageView3.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
+		iv_refresh.setOnClickListener(this);
+		iv_forward.setOnClickListener(this);
 
-		WebSettings localWebSettings = wv_othernews.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);// 设置支持脚本解释器引擎
+		WebSettings webSettings = wv_othernews.getSettings();
+		webSettings.setJavaScriptEnabled(true);// 设置支持脚本解释器引擎
 		// 设置缓存模式
-		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		wv_othernews.setWebViewClient(new WebViewClient() {
 			// Only mailto:, geo: and tel: links leave the page, as a VIEW intent to whatever app
 			// handles them. Every other URL is loaded in this same WebView, and returning true
 			// tells the WebView the load was already handled.
-			public boolean shouldOverrideUrlLoading(WebView paramWebView,
-					String paramString) {
-				if (paramString.startsWith("mailto:")
-						|| paramString.startsWith("geo:")
-						|| paramString.startsWith("tel:")) {
-					Intent localIntent1 = new Intent("android.intent.action.VIEW",
-							Uri.parse(paramString));
+			public boolean shouldOverrideUrlLoading(WebView view,
+					String url) {
+				if (url.startsWith("mailto:")
+						|| url.startsWith("geo:")
+						|| url.startsWith("tel:")) {
+					Intent intent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(url));
 					try {
-						ZRNewsTabOne.this.startActivity(localIntent1);
+						ZRNewsTabOne.this.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// 没有能打开该链接的应用，留在本页
 					}
 				} else {
-					paramWebView.loadUrl(paramString);
+					view.loadUrl(url);
 				}
 				return true;
 			}
 
 			// Runs on each history change, so the back and forward buttons are enabled only when
 			// there is a page to move to.
-			public void doUpdateVisitedHistory(WebView paramWebView,
-					String paramString, boolean paramBoolean) {
-				super.doUpdateVisitedHistory(paramWebView, paramString,
-						paramBoolean);
-				imageView1.setEnabled(paramWebView.canGoBack());
-				imageView3.setEnabled(paramWebView.canGoForward());
+			public void doUpdateVisitedHistory(WebView view,
+					String url, boolean isReload) {
+				super.doUpdateVisitedHistory(view, url,
+						isReload);
+				iv_back.setEnabled(view.canGoBack());
+				iv_forward.setEnabled(view.canGoForward());
 			}
 
 			// Any finished page closes the waiting dialog, including pages reached by later clicks
 			// or a reload.
-			public void onPageFinished(WebView paramWebView, String paramString) {
-				super.onPageFinished(paramWebView, paramString);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				mPopupWebView.dismiss();
 			}
 
@@ -150,8 +150,8 @@ public class ZRNewsTabOne extends BaseNormalFragment implements
 	 * nothing.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_back:
 			wv_othernews.goBack();
 			break;

@@ -25,14 +25,14 @@ import com.galleren.lifestate.util.PopUpWebViewDialog;
 public class ZRNewsTabTwo extends BaseNormalFragment implements
 		IFragmentAndActivityListener, View.OnClickListener {
 
-	private Button imageView1, imageView2, imageView3;
+	private Button iv_back, iv_refresh, iv_forward;
 
 	private WebView wv_othernews;
 
 	private PopUpWebViewDialog mPopupWebView; // WebView等待对话框
 
 	@Override
-	public void fragmentAndActivityCallBack(int paramInt, Object paramObject) {
+	public void fragmentAndActivityCallBack(int msg, Object args) {
 
 	}
 
@@ -43,9 +43,9 @@ public class ZRNewsTabTwo extends BaseNormalFragment implements
 		// URL.
 		View view = inflater.inflate(R.layout.activity_zrnewstwo, container,
 				false);
-		imageView1 = (Button) view.findViewById(R.id.iv_back);
-		imageView2 = (Button) view.findViewById(R.id.iv_refresh);
-		imageView3 = (Button) view.findViewById(R.id.iv_forward);
+		iv_back = (Button) view.findViewById(R.id.iv_back);
+		iv_refresh = (Button) view.findViewById(R.id.iv_refresh);
+		iv_forward = (Button) view.findViewById(R.id.iv_forward);
 		wv_othernews = (WebView) view.findViewById(R.id.wv_othernews);
 		return view;
 	}
@@ -69,49 +69,49 @@ public class ZRNewsTabTwo extends BaseNormalFragment implements
 		mPopupWebView = new PopUpWebViewDialog(getActivity(),
 				R.layout.progressdialog, R.style.DialogTheme);
 
-		imageView1.setOnClickListener(this);
-		imageView2.setOnClickListener(this);
-		imageView3.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
+		iv_refresh.setOnClickListener(this);
+		iv_forward.setOnClickListener(this);
 
-		WebSettings localWebSettings = wv_othernews.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);// 设置支持脚本解释器引擎
+		WebSettings webSettings = wv_othernews.getSettings();
+		webSettings.setJavaScriptEnabled(true);// 设置支持脚本解释器引擎
 		// 设置缓存模式
-		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		wv_othernews.setWebViewClient(new WebViewClient() {
 			// mailto:, geo: and tel: links open in another app through a VIEW intent; every other
 			// URL stays in this WebView. Returning true marks the load as handled here.
-			public boolean shouldOverrideUrlLoading(WebView paramWebView,
-					String paramString) {
-				if (paramString.startsWith("mailto:")
-						|| paramString.startsWith("geo:")
-						|| paramString.startsWith("tel:")) {
-					Intent localIntent1 = new Intent("android.intent.action.VIEW",
-							Uri.parse(paramString));
+			public boolean shouldOverrideUrlLoading(WebView view,
+					String url) {
+				if (url.startsWith("mailto:")
+						|| url.startsWith("geo:")
+						|| url.startsWith("tel:")) {
+					Intent intent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(url));
 					try {
-						ZRNewsTabTwo.this.startActivity(localIntent1);
+						ZRNewsTabTwo.this.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// 没有能打开该链接的应用，留在本页
 					}
 				} else {
-					paramWebView.loadUrl(paramString);
+					view.loadUrl(url);
 				}
 				return true;
 			}
 
 			// Keeps the back and forward buttons in step with the WebView history after each
 			// navigation.
-			public void doUpdateVisitedHistory(WebView paramWebView,
-					String paramString, boolean paramBoolean) {
-				super.doUpdateVisitedHistory(paramWebView, paramString,
-						paramBoolean);
-				imageView1.setEnabled(paramWebView.canGoBack());
-				imageView3.setEnabled(paramWebView.canGoForward());
+			public void doUpdateVisitedHistory(WebView view,
+					String url, boolean isReload) {
+				super.doUpdateVisitedHistory(view, url,
+						isReload);
+				iv_back.setEnabled(view.canGoBack());
+				iv_forward.setEnabled(view.canGoForward());
 			}
 
 			// Every finished page dismisses the waiting dialog, not only the first one.
-			public void onPageFinished(WebView paramWebView, String paramString) {
-				super.onPageFinished(paramWebView, paramString);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				mPopupWebView.dismiss();
 			}
 
@@ -145,8 +145,8 @@ public class ZRNewsTabTwo extends BaseNormalFragment implements
 	 * The buttons are told apart by view id; unknown ids are ignored.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_back:
 			wv_othernews.goBack();
 			break;

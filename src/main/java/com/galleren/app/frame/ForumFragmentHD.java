@@ -20,7 +20,7 @@ import com.galleren.lifestate.util.PopUpWebViewDialog;
 
 //互动论坛
 public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndActivityListener, View.OnClickListener {
-    private Button imageView1, imageView2, imageView3;
+    private Button iv_back, iv_refresh, iv_forward;
     private WebView wv_hdforum;
     private PopUpWebViewDialog mPopupWebView;
 
@@ -28,9 +28,9 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_hdforum, container, false);
-        imageView1 = (Button) view.findViewById(R.id.iv_back);
-        imageView2 = (Button) view.findViewById(R.id.iv_refresh);
-        imageView3 = (Button) view.findViewById(R.id.iv_forward);
+        iv_back = (Button) view.findViewById(R.id.iv_back);
+        iv_refresh = (Button) view.findViewById(R.id.iv_refresh);
+        iv_forward = (Button) view.findViewById(R.id.iv_forward);
         wv_hdforum = (WebView) view.findViewById(R.id.wv_hdforum);
         return view;
     }
@@ -50,9 +50,9 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
         //初始化弹窗
         mPopupWebView = new PopUpWebViewDialog(getActivity(), R.layout.progressdialog, R.style.DialogTheme);
 
-        imageView1.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
+        iv_refresh.setOnClickListener(this);
+        iv_forward.setOnClickListener(this);
 
         WebSettings webSettings = wv_hdforum.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -80,8 +80,8 @@ public class ForumFragmentHD extends BaseNormalFragment implements IFragmentAndA
             // Enables back and forward only while history exists in that direction.
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
-                imageView1.setEnabled(view.canGoBack());
-                imageView3.setEnabled(view.canGoForward());
+                iv_back.setEnabled(view.canGoBack());
+                iv_forward.setEnabled(view.canGoForward());
             }
 
             ;

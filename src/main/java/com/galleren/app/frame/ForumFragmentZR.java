@@ -20,7 +20,7 @@ import com.galleren.lifestate.util.PopUpWebViewDialog;
 
 //真人论坛
 public class ForumFragmentZR extends BaseNormalFragment implements IFragmentAndActivityListener, View.OnClickListener {
-    private Button imageView1, imageView2, imageView3;
+    private Button iv_back, iv_refresh, iv_forward;
     private WebView wv_zrforum;
     private PopUpWebViewDialog mPopupWebView;
 
@@ -28,9 +28,9 @@ public class ForumFragmentZR extends BaseNormalFragment implements IFragmentAndA
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_zrforum, container, false);
-        imageView1 = (Button) view.findViewById(R.id.iv_back);
-        imageView2 = (Button) view.findViewById(R.id.iv_refresh);
-        imageView3 = (Button) view.findViewById(R.id.iv_forward);
+        iv_back = (Button) view.findViewById(R.id.iv_back);
+        iv_refresh = (Button) view.findViewById(R.id.iv_refresh);
+        iv_forward = (Button) view.findViewById(R.id.iv_forward);
         wv_zrforum = (WebView) view.findViewById(R.id.wv_zrforum);
         return view;
     }
@@ -49,9 +49,9 @@ public class ForumFragmentZR extends BaseNormalFragment implements IFragmentAndA
         super.onActivityCreated(savedInstanceState);
         //初始化弹窗
         mPopupWebView = new PopUpWebViewDialog(getActivity(), R.layout.progressdialog, R.style.DialogTheme);
-        imageView1.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
+        iv_refresh.setOnClickListener(this);
+        iv_forward.setOnClickListener(this);
 
         WebSettings webSettings = wv_zrforum.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -78,8 +78,8 @@ public class ForumFragmentZR extends BaseNormalFragment implements IFragmentAndA
             // navigation.
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
-                imageView1.setEnabled(view.canGoBack());
-                imageView3.setEnabled(view.canGoForward());
+                iv_back.setEnabled(view.canGoBack());
+                iv_forward.setEnabled(view.canGoForward());
             }
 
             ;

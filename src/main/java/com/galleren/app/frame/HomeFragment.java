@@ -332,8 +332,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -493,20 +493,20 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	 * 滚动监听事件
 	 */
 	@SuppressWarnings("static-access")
-	public void onPageSelected(int postion) {
+	public void onPageSelected(int position) {
 		// Keeps the loop counter in step with the pager, so after a manual swipe the auto-scroll
 		// continues from the page the user chose rather than jumping back.
 		mSelect = vp_slider.getCurrentItem();
 		// Folds the unbounded pager position onto one of the four dots, and lets every other dot
 		// be clicked.
-		draw_Point(postion % imgs.size());
-		setCurDot(postion % imgs.size());
+		draw_Point(position % imgs.size());
+		setCurDot(position % imgs.size());
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -524,19 +524,19 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 	/**
 	 * 设置当前的导航按钮
 	 */
-	private void setCurDot(int positon) {
+	private void setCurDot(int position) {
 		// Nothing changes for an out-of-range index or when the slot is already current.
-		if (positon < 0 || positon > mImgs.length - 1
-				|| mCurrentImageIndex == positon) {
+		if (position < 0 || position > mImgs.length - 1
+				|| mCurrentImageIndex == position) {
 			return;
 		}
 
 		// Disables the new current dot before re-enabling the old one; the old index is then
 		// replaced.
-		iv_pointArray[positon].setEnabled(false);
+		iv_pointArray[position].setEnabled(false);
 		iv_pointArray[mCurrentImageIndex].setEnabled(true);
 
-		mCurrentImageIndex = positon;
+		mCurrentImageIndex = position;
 	}
 
 	private void onInit() {
