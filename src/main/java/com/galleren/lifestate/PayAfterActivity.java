@@ -43,8 +43,8 @@ public class PayAfterActivity extends BaseNormalActivity {
 	private TextView tv_result, tv_confirmtowatercompany;
 	private TextView tv_orderNo, tv_customerNo, tv_trandsAmount, tv_umsresult;
 	private String xmlResult;
-	private List<PayResultEntity> mStringList;
-	private PayResultParserHandler mStringHandler;
+	private List<PayResultEntity> mResultList;
+	private PayResultParserHandler mResultHandler;
 	private String mCustomerNo, mAccountInput, mOrderNo;
 	private String TransId;
 	private String mMerchantID;
@@ -55,7 +55,7 @@ public class PayAfterActivity extends BaseNormalActivity {
 	 * Set by the confirm-order callback before message 21 is sent, and read when the dialog button
 	 * is pressed, so it picks between message 22 and 23.
 	 */
-	private Boolean flag = false;
+	private Boolean confirmed = false;
 
 	/**
 	 * Message codes: 20 finishes with a success toast, 21 shows the server's answer in a modal
@@ -87,7 +87,7 @@ public class PayAfterActivity extends BaseNormalActivity {
 										@Override
 										public boolean handleClick() {
 											pb_waitcredit.setVisibility(View.GONE);
-											if (flag) {
+											if (confirmed) {
 												mHandler.sendEmptyMessage(22);
 											} else {
 												mHandler.sendEmptyMessage(23);
@@ -172,20 +172,20 @@ public class PayAfterActivity extends BaseNormalActivity {
 		tv_trandsAmount.setText(mAccountInput + "元");
 		// payResultParse swallows every exception; a result it can't read counts as not paid.
 		payResultParse(xmlResult);
-		mStringList = mStringHandler == null ? null : mStringHandler.getParsedData();
-		if (mStringList == null || mStringList.isEmpty()) {
-			mStringList = new ArrayList<PayResultEntity>();
-			mStringList.add(new PayResultEntity());
+		mResultList = mResultHandler == null ? null : mResultHandler.getParsedData();
+		if (mResultList == null || mResultList.isEmpty()) {
+			mResultList = new ArrayList<PayResultEntity>();
+			mResultList.add(new PayResultEntity());
 		}
 		// Only the first parsed entry is used.
-		String resultCode = mStringList.get(0).getrespCode();
-		mUmsResult = mStringList.get(0).getrespDesc();
+		String resultCode = mResultList.get(0).getrespCode();
+		mUmsResult = mResultList.get(0).getrespDesc();
 		tv_umsresult.setText(mUmsResult);
 		// "0000" is the only response code treated as success; every other code shows the failure
 		// text.
 		if ("0000".equals(resultCode)) {
-			TransId = mStringList.get(0).getTransId();
-			mMerchantID = mStringList.get(0).getmerchantId();
+			TransId = mResultList.get(0).getTransId();
+			mMerchantID = mResultList.get(0).getmerchantId();
 			
 			// Posted on a new Handler made on the main thread, so confrimPayResult runs on the UI
 			// thread three seconds later. The runnable is not cancelled in onDestroy.
@@ -196,7 +196,6 @@ public class PayAfterActivity extends BaseNormalActivity {
 				}
 			}, 3000);
 		} else {
-			mStringList.get(0).getrespDesc();
 			pb_waitcredit.setVisibility(View.GONE);
 			tv_confirmtowatercompany.setText(getString(R.string.payerror));
 			tv_result.setText(getString(R.string.orderundo));
@@ -229,8 +228,8 @@ public class PayAfterActivity extends BaseNormalActivity {
 			// 不解析外部实体
 			msXmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			msXmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			mStringHandler = new PayResultParserHandler();
-			msXmlReader.setContentHandler(mStringHandler);
+			mResultHandler = new PayResultParserHandler();
+			msXmlReader.setContentHandler(mResultHandler);
 			msXmlReader.parse(mInputSource);
 		} catch (Exception e) {
 			;
@@ -261,19 +260,19 @@ public class PayAfterActivity extends BaseNormalActivity {
 					String message =null;
 					Message msg = new Message();
 					// A null reply and a reply that did not pass both show the "check later" text
-					// and leave flag false.
+					// and leave confirmed false.
 					if (mLoginVo != null) {
 						if (mLoginVo.getIsPassed()) {
-							flag = true;
+							confirmed = true;
 							message = mLoginVo.getMessage();
 						} else {
 							message = getString(R.string.checkafter);
-							flag = false;
+							confirmed = false;
 						}
 				
 					} else {
 						message = getString(R.string.checkafter);
-						flag = false;
+						confirmed = false;
 					}
 					msg.obj=message;
 					msg.what = 21;
@@ -287,8 +286,8 @@ public class PayAfterActivity extends BaseNormalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mStringHandler = null; 
-		mStringList = null;
+		mResultHandler = null; 
+		mResultList = null;
         mDialogModalSimple = null;
 	}
 

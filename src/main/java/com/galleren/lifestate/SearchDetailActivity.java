@@ -50,7 +50,7 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 	private String mCustomerNotes;
 	//JsonVo
 	private AccountArrearListVo mAccountArrearListVo;
-	private TransactionRdListVo TransactionRdVo;
+	private TransactionRdListVo mTransactionRdListVo;
 	//各种Fragment
 	private ArrearsSearchFragment mArrearsSearchFragment;
 	private TransactionRecordsFragment mTransactionRecordsFragment;
@@ -361,15 +361,15 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 		DataCallBack<TransactionRdListVo> callBack = new DataCallBack<TransactionRdListVo>() {	
 			@Override
 			public void processData(TransactionRdListVo result, boolean paramBoolean) {
-				TransactionRdVo = result;
-				if (TransactionRdVo != null) {				
-					if (TransactionRdVo.getIsOk()) {
+				mTransactionRdListVo = result;
+				if (mTransactionRdListVo != null) {				
+					if (mTransactionRdListVo.getIsOk()) {
 						// Code 18 hands the transaction list to its fragment. When the query is
 						// not OK, the server's own message is shown as the toast.
-						mTransactionRecordsFragment.fragmentAndActivityCallBack(18, TransactionRdVo.getTransactionRdList());
+						mTransactionRecordsFragment.fragmentAndActivityCallBack(18, mTransactionRdListVo.getTransactionRdList());
 					} else {
 						mTransactionRecordsFragment.mPopupWebView.dismiss();						
-						Toast.makeText(getApplicationContext(), TransactionRdVo.getMessage(), 1000).show();
+						Toast.makeText(getApplicationContext(), mTransactionRdListVo.getMessage(), 1000).show();
 					}
 				} else {
 					mTransactionRecordsFragment.mPopupWebView.dismiss();
@@ -442,7 +442,7 @@ public class SearchDetailActivity extends BaseNormalActivity implements View.OnC
 		mBadgeViewforBillHistory=null;
 		//vo
 		mAccountArrearListVo=null;
-		TransactionRdVo=null;
+		mTransactionRdListVo=null;
 		//fragments
 		mArrearsSearchFragment=null;
 		mTransactionRecordsFragment=null;

@@ -19,7 +19,7 @@ public class Regist3Fragment extends BaseNormalFragment implements
 		IFragmentAndActivityListener {
 	private EditText et_pwd, et_pwd2;
 	private Button btn_regist;
-	private Boolean flag = false;
+	private Boolean agreed = false;
 	private ImageView img_agreeImg;
 	private TextView tv_protocol;
 	private String mPwd;
@@ -51,7 +51,7 @@ public class Regist3Fragment extends BaseNormalFragment implements
 			public void onClick(View v) {
 				closeIme(getView());
 				if(checkInput()){
-					if (flag ) {
+					if (agreed ) {
 						fragmentCallBack.fragmentAndActivityCallBack(4, mPwd);
 					} else {
 						Toast.makeText(getActivity(),
@@ -65,14 +65,14 @@ public class Regist3Fragment extends BaseNormalFragment implements
 
 			@Override
 			public void onClick(View v) {
-				if (!flag) {
+				if (!agreed) {
 					img_agreeImg.setImageDrawable(getResources().getDrawable(
 							R.drawable.agree2));
-					flag = true;
+					agreed = true;
 				} else {
 					img_agreeImg.setImageDrawable(getResources().getDrawable(
 							R.drawable.agree1));
-					flag = false;
+					agreed = false;
 				}
 			}
 		});

@@ -109,7 +109,7 @@ public class RegistActivity extends BaseNormalActivity implements
 	@Override
 	protected void processLogic() {
 		setNavigation(1);
-		flag = getIntent().getBooleanExtra("startMain", false);
+		startMain = getIntent().getBooleanExtra("startMain", false);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class RegistActivity extends BaseNormalActivity implements
 
 	}
 
-	private Boolean flag = false;
+	private Boolean startMain = false;
 
 
 
@@ -286,7 +286,7 @@ public class RegistActivity extends BaseNormalActivity implements
 						
 						WoApplication.loginFlag = true;
 						// 需要时打开主页面，然后关闭注册页面
-						if(flag){
+						if(startMain){
 							WoApplication.mGloable.openActivity(RegistActivity.this, MainActivity.class);
 						}
 						RegistActivity.this.finish();

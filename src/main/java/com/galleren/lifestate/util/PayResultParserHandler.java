@@ -13,13 +13,13 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class PayResultParserHandler extends DefaultHandler {
 	
-	private List<PayResultEntity> mString ;
-	private PayResultEntity mStringEntity ;
+	private List<PayResultEntity> mResultList ;
+	private PayResultEntity mResultEntity ;
 	/**
 	 * Text may arrive in several characters() calls, so it is accumulated here and cleared when a
 	 * known field element ends.
 	 */
-	private String temp = "";
+	private String text = "";
 	/**
 	 * Name of the most recently opened element; it is not reset on end tags, so text after a field
 	 * closes, such as whitespace before the next tag, is still appended.
@@ -27,7 +27,7 @@ public class PayResultParserHandler extends DefaultHandler {
 	private String localName = "";
 	
 	public List<PayResultEntity> getParsedData() {
-	    return mString;
+	    return mResultList;
 	}
 	
 	@Override
@@ -37,17 +37,17 @@ public class PayResultParserHandler extends DefaultHandler {
 		// merchantOrderId is tested after merchantId, yet "merchantOrderId" does not end with
 		// "merchantId", so the order does not clash.
 		if(localName.endsWith("transId")){
-			temp += data;
+			text += data;
 		}else if(localName.endsWith("merchantId")){
-			temp += data;
+			text += data;
 		}else if(localName.endsWith("merchantOrderId")){
-			temp += data;
+			text += data;
 		}else if(localName.endsWith("merchantOrderAmt")){
-			temp += data;
+			text += data;
 		}else if(localName.endsWith("respCode")){
-			temp += data;
+			text += data;
 		}else if(localName.endsWith("respDesc")){
-			temp += data;
+			text += data;
 		}
 	}
 	
@@ -62,34 +62,34 @@ public class PayResultParserHandler extends DefaultHandler {
 		// The trimmed text goes to the current entity, then the buffer is emptied so the next
 		// field starts clean.
 		if(localName.endsWith("transId")){
-			mStringEntity.setTransId(temp.trim());
-			temp = "";
+			mResultEntity.setTransId(text.trim());
+			text = "";
         }else if(localName.endsWith("merchantId")){
-        	mStringEntity.setmerchantId(temp.trim());
-			temp = "";
+        	mResultEntity.setmerchantId(text.trim());
+			text = "";
         }else if(localName.endsWith("merchantOrderId")){
-        	mStringEntity.setmerchantOrderId(temp.trim());
-			temp = "";
+        	mResultEntity.setmerchantOrderId(text.trim());
+			text = "";
         }else if(localName.endsWith("merchantOrderAmt")){
-        	mStringEntity.setmerchantOrderAmt(temp.trim());
-			temp = "";
+        	mResultEntity.setmerchantOrderAmt(text.trim());
+			text = "";
         }else if(localName.endsWith("respCode")){
-        	mStringEntity.setrespCode(temp.trim());
-			temp = "";
+        	mResultEntity.setrespCode(text.trim());
+			text = "";
         }else if(localName.endsWith("respDesc")){
-        	mStringEntity.setrespDesc(temp.trim());
-			temp = "";
+        	mResultEntity.setrespDesc(text.trim());
+			text = "";
         }else if(localName.endsWith("umspay")){//如果遇到umspay的结束标签
-        	mString.add(mStringEntity);
-        	mStringEntity = new PayResultEntity();
+        	mResultList.add(mResultEntity);
+        	mResultEntity = new PayResultEntity();
         }
 		
 	}
 	
 	@Override
 	public void startDocument() throws SAXException {
-		mStringEntity = new PayResultEntity();
-        mString = new ArrayList<PayResultEntity>();
+		mResultEntity = new PayResultEntity();
+        mResultList = new ArrayList<PayResultEntity>();
 	}
 	
 	@Override
