@@ -25,6 +25,7 @@ import com.galleren.app.frame.LoginActivity;
 import com.galleren.app.frame.MainActivity;
 import com.galleren.app.frame.RegistActivity;
 import com.galleren.lifestate.parser.CustomerParser;
+import com.galleren.lifestate.util.Constant;
 import com.galleren.lifestate.util.NetUtil;
 import com.galleren.lifestate.util.PopUpWebViewDialog;
 import com.galleren.lifestate.vo.CustomerListVo;
@@ -229,12 +230,12 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 								mErrorInfo = obj.getMessage();
 								mCustomerList = obj.getCustomerList();
 								Message msg = new Message();
-								msg.what = 1;
+								msg.what = Constant.SUCCESS;
 								msg.obj = mCustomerList;
 
 								handler.sendMessage(msg);
 							} else {
-								handler.sendEmptyMessage(4);
+								handler.sendEmptyMessage(Constant.NO_DATA);
 							}
 						} else {
 							Message msg = new Message();
@@ -245,7 +246,7 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 
 					} else // 获取客户列表失败
 					{
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.NET_FAILED);
 					}
 				}
 			}).start();
@@ -266,7 +267,7 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 				return;
 			}
 			switch (msg.what) {
-			case 1: // 获取客户列表成功
+			case Constant.SUCCESS: // 获取客户列表成功
 				mCustomerlist = (List<CustomerVo>) msg.obj;
 				if (mCustomerlist.size() == 0) {
 					// "您暂无账号被绑定"
@@ -292,13 +293,13 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 				mPopupWebView.dismiss();
 				break;
 
-			case 2:
+			case Constant.NET_FAILED:
 				Toast.makeText(WoApplication.mContext,
 						getString(R.string.ungetuserlist), Toast.LENGTH_SHORT)
 						.show();
 				mPopupWebView.dismiss();
 				break;
-			case 4: // 暂无绑定账户
+			case Constant.NO_DATA: // 暂无绑定账户
 				ll_nonlogin.setVisibility(View.INVISIBLE);
 				ll_noaccount.setVisibility(View.VISIBLE);
 				ll_logined.setVisibility(View.INVISIBLE);
@@ -352,7 +353,7 @@ public class AccountLoginedFragment extends BaseNormalFragment implements
 									mAccountBindedAdapter
 											.notifyDataSetChanged();
 									if (mCustomerlist.size() == 0) {
-										handler.sendEmptyMessage(4);
+										handler.sendEmptyMessage(Constant.NO_DATA);
 									}
 
 									return true;

@@ -20,6 +20,7 @@ import com.galleren.app.frame.IFragmentAndActivityListener;
 import com.galleren.app.paynet.Utilss;
 import com.galleren.lifestate.parser.OrderNoParser;
 import com.galleren.lifestate.parser.PayBillParser;
+import com.galleren.lifestate.util.Constant;
 import com.galleren.lifestate.util.NetUtil;
 import com.galleren.lifestate.util.PopUpWebViewDialog;
 import com.galleren.lifestate.vo.PayBillVo;
@@ -49,8 +50,8 @@ public class PayFeeActivity extends BaseNormalActivity implements
 	private DataCallBack<PayBillVo> mCallBack;
 
 	/**
-	 * Codes 1 and 2 come from the bill thread, 19 carries the "|"-joined bill string, and 22 and
-	 * 23 report order errors. Codes 2 and 23 also close the waiting dialog.
+	 * SUCCESS and NET_FAILED come from the bill thread, 19 carries the "|"-joined bill string, and
+	 * 22 and 23 report order errors. NET_FAILED and 23 also close the waiting dialog.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
@@ -61,7 +62,7 @@ public class PayFeeActivity extends BaseNormalActivity implements
 				return;
 			}
 			switch (msg.what) {
-			case 1:
+			case Constant.SUCCESS:
 				if (msg.obj == null) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.net_servererror), 1000).show();
@@ -72,7 +73,7 @@ public class PayFeeActivity extends BaseNormalActivity implements
 					mCallBack.processData((PayBillVo) msg.obj, true);
 					break;
 				}
-			case 2:
+			case Constant.NET_FAILED:
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.net_error), 1000).show();
 				mPopupWebView.dismiss();
@@ -291,12 +292,12 @@ public class PayFeeActivity extends BaseNormalActivity implements
 			vo.requestUrlId = R.string.url_umsPay;
 			vo.requestDataMap = map;
 			// Stored in a field because the bill is posted on a worker thread and the reply is
-			// passed back through handler message 1.
+			// passed back through handler message SUCCESS.
 			mCallBack = new DataCallBack<PayBillVo>() {
 				@Override
 				public void processData(PayBillVo result, boolean parmBoolean) {
 					System.out.print(result);
-					// Only called from message 1 with a non-null reply, so result is never null
+					// Only called from message SUCCESS with a non-null reply, so result is never null
 					// here.
 					if (result.getIsOk()) {
 						String content = result.getMerSign() + "|"
@@ -325,7 +326,7 @@ public class PayFeeActivity extends BaseNormalActivity implements
 							// Any exception from the post becomes message 23, which shows an error
 							// and hides the dialog but keeps the activity open.
 							PayBillVo obj = (PayBillVo) NetUtil.post_noneLogin(vo);
-							msg.what = 1;
+							msg.what = Constant.SUCCESS;
 							msg.obj = obj;
 							mHandler.sendMessage(msg);
 						} catch (Exception e) {
@@ -333,12 +334,12 @@ public class PayFeeActivity extends BaseNormalActivity implements
 						}
 
 					} else {
-						mHandler.sendEmptyMessage(2);
+						mHandler.sendEmptyMessage(Constant.NET_FAILED);
 					}
 				}
 			}).start();
 		} else {
-			mHandler.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(Constant.NET_FAILED);
 		}
 	}
 	/**

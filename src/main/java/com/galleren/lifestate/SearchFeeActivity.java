@@ -164,7 +164,7 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 		// Whitespace-only input is rejected here, but searchFee sends the untrimmed text.
 		if(accountNo.trim().isEmpty()){
 			etAccountNo.setHint(getString(R.string.inputcustomername));
-			Toast.makeText(getApplicationContext(), getString(R.string.inputcustomername), 0).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.inputcustomername), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		
@@ -199,11 +199,11 @@ public class SearchFeeActivity extends BaseNormalActivity implements View.OnClic
 							showSearchResult();
 								
 						} else {
-							Toast.makeText(getApplicationContext(), receivableFeeTotal.getMessage(), 0).show();
+							Toast.makeText(getApplicationContext(), receivableFeeTotal.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
-						Toast.makeText(getApplicationContext(), getString(R.string.ungetarrearinfo), 0).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.ungetarrearinfo), Toast.LENGTH_SHORT).show();
 					}
 				}
 			};

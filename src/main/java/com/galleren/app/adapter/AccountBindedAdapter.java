@@ -119,15 +119,15 @@ public class AccountBindedAdapter extends BaseAdapter {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         }else{
-                            Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.waterfeetip),0).show();
+                            Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.waterfeetip), Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         // mErrorInfo must not be null. An empty message falls back to the standard
                         // account period text.
                         if(!mErrorInfo.equals("")) {
-                            Toast.makeText(WoApplication.mContext, mErrorInfo, 0).show();
+                            Toast.makeText(WoApplication.mContext, mErrorInfo, Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.accountperiod), 0).show();
+                            Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.accountperiod), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class AccountBindedAdapter extends BaseAdapter {
                     // The toast is only a warning. The detail screen still opens whether or not
                     // paying is allowed.
                     if(!isclickable){
-                        Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.accountperiod), 0).show();
+                        Toast.makeText(WoApplication.mContext, WoApplication.mContext.getString(R.string.accountperiod), Toast.LENGTH_SHORT).show();
                     }
                     Intent intent = new Intent(mContext, SearchDetailActivity.class);
                     intent.putExtra("customerNo", mCustomerList.get(position).getAccountNo());

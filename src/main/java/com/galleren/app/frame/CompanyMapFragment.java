@@ -262,7 +262,7 @@ public class CompanyMapFragment extends Fragment implements
 	 */
 	private void callTel(String phoneNo) {
 		//用intent启动拨打电话  
-		Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNo));
+		Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo));
 		// A CALL action dials immediately without the dialer confirming, which is why it is
 		// reached only through the confirmation dialog.
 		startActivity(phoneIntent);

@@ -92,13 +92,13 @@ public class Regist3Fragment extends BaseNormalFragment implements
 		String pwd2 = et_pwd2.getText().toString();
 		
 		if (mPwd.trim().isEmpty() || pwd2.trim().isEmpty()) {
-			Toast.makeText(getActivity(), getString(R.string.hintInputPwd), 0).show();
+			Toast.makeText(getActivity(), getString(R.string.hintInputPwd), Toast.LENGTH_SHORT).show();
 			flag = false;
 		} else if (mPwd.length() < 6) {
-			Toast.makeText(getActivity(), getString(R.string.pwdlength), 0).show();
+			Toast.makeText(getActivity(), getString(R.string.pwdlength), Toast.LENGTH_SHORT).show();
 			flag = false;
 		} else if (!mPwd.equals(pwd2)) {
-			Toast.makeText(getActivity(), getString(R.string.pwdnoequal), 0).show();
+			Toast.makeText(getActivity(), getString(R.string.pwdnoequal), Toast.LENGTH_SHORT).show();
 			flag = false;
 		}
 

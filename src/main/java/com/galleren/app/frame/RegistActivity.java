@@ -77,7 +77,7 @@ public class RegistActivity extends BaseNormalActivity implements
 	protected void onStart() {
 		super.onStart();
 		filterSMS = new IntentFilter();
-		filterSMS.addAction("android.provider.Telephony.SMS_RECEIVED");
+		filterSMS.addAction(YZMSMSBroadcastReceiver.SMS_RECEIVED_ACTION);
 		filterSMS.setPriority(Integer.MAX_VALUE);
 		smsReceiver = new YZMSMSBroadcastReceiver();
 		registerReceiver(smsReceiver, filterSMS);

@@ -71,7 +71,7 @@ public class AsyncAddCard extends AsyncTask<Integer, Integer, String> {
     		// The response is split on '|' and at least three fields are needed, with the third
     		// being non-empty.
     		if(temp.length < 3||temp[2].equals("")||temp[2]==null){
-				Toast.makeText(Utilss.activity, "TransId为空", 1).show();	
+				Toast.makeText(Utilss.activity, "TransId为空", Toast.LENGTH_LONG).show();	
     		}else{
     			Intent in=new Intent(Utilss.activity,
         				Initialize.class);
@@ -82,7 +82,7 @@ public class AsyncAddCard extends AsyncTask<Integer, Integer, String> {
     		}
     		
     	}else{
-    		Toast.makeText(Utilss.activity, "下单失败！~~~~", 1).show();
+    		Toast.makeText(Utilss.activity, "下单失败！~~~~", Toast.LENGTH_LONG).show();
     	}
         
     		
