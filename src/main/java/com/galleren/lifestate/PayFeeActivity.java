@@ -258,10 +258,10 @@ public class PayFeeActivity extends BaseNormalActivity implements
 		Utilss.closeProgressDialog();
 		if (result != null) {  
 			// The string is built by getPayBill as sign|chrCode|TransId|merchantId, so index 2 is
-			// TransId. For example "s|c|T1|m" gives temp[2] = "T1". A null field is joined in as
+			// TransId. For example "s|c|T1|m" gives fields[2] = "T1". A null field is joined in as
 			// the text "null"; empty trailing fields are kept by the limit -1.
-			String[] temp = result.split("\\|", -1);
-			if ((!temp[2].equals("")) && (!temp[2].equals("null"))) {
+			String[] fields = result.split("\\|", -1);
+			if ((!fields[2].equals("")) && (!fields[2].equals("null"))) {
 				Intent intent = new Intent(Utilss.activity, Initialize.class);
 				intent.putExtra("xml", result);
 				intent.putExtra("istest", "0");

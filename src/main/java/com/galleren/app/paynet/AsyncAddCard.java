@@ -67,10 +67,10 @@ public class AsyncAddCard extends AsyncTask<Integer, Integer, String> {
     	Utilss.closeProgressDialog();
     	
     	if(result!=null){
-    		String [] temp = result.split("\\|");
+    		String [] fields = result.split("\\|");
     		// The response is split on '|' and at least three fields are needed, with the third
     		// being non-empty.
-    		if(temp.length < 3||temp[2].equals("")||temp[2]==null){
+    		if(fields.length < 3||fields[2].equals("")||fields[2]==null){
 				Toast.makeText(Utilss.activity, "TransId为空", Toast.LENGTH_LONG).show();	
     		}else{
     			Intent in=new Intent(Utilss.activity,
