@@ -58,8 +58,7 @@ public class CompanyMapFragment extends Fragment implements
 		// 初始化营业厅列表
 		initBusinessHallList();
 		// 获取布局
-		View v = (View) inflater.inflate(R.layout.activity_companymap, null);
-		return v;
+		return inflater.inflate(R.layout.activity_companymap, null);
 	}
 
 	/**

@@ -46,7 +46,6 @@ import com.galleren.lifestate.vo.NoticeListVo;
 import com.galleren.lifestate.vo.NoticeVo;
 import com.galleren.lifestate.vo.RequestVo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -289,7 +288,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		Class<?> cls = mAppPortalListVo.getAppPortalVoList().get(pos).getActivityClass();
 
 		Intent intent = new Intent(getActivity(), cls);
-		intent.putExtra("appPortal", (Serializable) mAppPortalListVo.getAppPortalVoList().get(pos));
+		intent.putExtra("appPortal", mAppPortalListVo.getAppPortalVoList().get(pos));
 		startActivity(intent);
 	}
 
