@@ -48,11 +48,11 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 	// 上次抄表，现抄表，水量合计，水费总计，超用水滞纳金，总额合计
 	private TextView tv_lastReading, tv_currentReading, tv_quantitytotal, tv_waterfeetotal, tv_latefee, tv_totalMoney;
 	// 季度对象
-	List<AccountArrearVo> mCustomerVoList;
+	List<AccountArrearVo> mAccountArrearList;
 	// 用户根据账日期查询的详细
 	private SearchFeeDetailListVo mSearchFeeDetailListVo;
 	// 详细集合
-	private List<SearcheFeeDetailVo> mAccountArrearList;
+	private List<SearcheFeeDetailVo> mFeeDetailList;
 	// 详细数据适配器
 	private SearchDetailFeeAdapter mSearchDetailFeeAdapter;
 	// 传过来的点击列表项的下标(哪一个季度)
@@ -76,32 +76,32 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 				
 				// 设置明细适配器
 				mSearchDetailFeeAdapter = new SearchDetailFeeAdapter(
-						getApplicationContext(), mAccountArrearList);
+						getApplicationContext(), mFeeDetailList);
 				lv_waterkind.setAdapter(mSearchDetailFeeAdapter);
 				mSearchDetailFeeAdapter.notifyDataSetChanged();
 
 				break;
-			// This case needs 0 <= mPosition < mYmCount. An empty mCustomerVoList makes get()
+			// This case needs 0 <= mPosition < mYmCount. An empty mAccountArrearList makes get()
 			// throw here.
 			case 21:
 				// 从传过来的集合读取数据
-				tv_accountYearMonth.setText(mCustomerVoList.get(
+				tv_accountYearMonth.setText(mAccountArrearList.get(
 						mPosition).getDate());
-				tv_lastReading.setText(mCustomerVoList.get(mPosition)
+				tv_lastReading.setText(mAccountArrearList.get(mPosition)
 						.getLastRead());
-				tv_currentReading.setText(mCustomerVoList.get(
+				tv_currentReading.setText(mAccountArrearList.get(
 						mPosition).getCurrentRead());
-				tv_quantitytotal.setText(mCustomerVoList.get(
+				tv_quantitytotal.setText(mAccountArrearList.get(
 						mPosition).getQuantity());
-				tv_waterfeetotal.setText(mCustomerVoList.get(
+				tv_waterfeetotal.setText(mAccountArrearList.get(
 						mPosition).getArrears());
-				tv_latefee.setText(mCustomerVoList.get(mPosition)
+				tv_latefee.setText(mAccountArrearList.get(mPosition)
 						.getOverduefine());
-				tv_totalMoney.setText(mCustomerVoList.get(
+				tv_totalMoney.setText(mAccountArrearList.get(
 						mPosition).getSumAmount());
 
 				// 请求查询明细数据
-				getDetailFee(mCustomerVoList.get(
+				getDetailFee(mAccountArrearList.get(
 						mPosition).getDate());
 
 				// 切换按钮颜色和状态
@@ -246,7 +246,7 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 	@Override
 	protected void processLogic() {
 		// 得到上一个界面传过来的数据
-		mCustomerVoList = (List<AccountArrearVo>) getIntent()
+		mAccountArrearList = (List<AccountArrearVo>) getIntent()
 				.getSerializableExtra("customerList");
 		mCustomerNotes = getIntent().getStringExtra("customerNotes");
 		mCustomerNo = getIntent().getStringExtra("customerNo");
@@ -266,7 +266,7 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 		btn_nextMonth.setOnClickListener(SearchDetailFeeActivity.this);
 		// This must be set before message 21 is handled, because the button-state checks compare
 		// against it. Sending the message queues it, so it runs after this method returns.
-		mYmCount = mCustomerVoList.size();
+		mYmCount = mAccountArrearList.size();
 
 		mHandler.sendEmptyMessage(21);
 		
@@ -298,7 +298,7 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 				public void processData(SearchFeeDetailListVo result,
 						boolean parmBoolean) {
 					// A later period is shown now: this answer is stale.
-					if (!mYm.equals(mCustomerVoList.get(mPosition).getDate())) {
+					if (!mYm.equals(mAccountArrearList.get(mPosition).getDate())) {
 						return;
 					}
 					mSearchFeeDetailListVo = result;
@@ -306,12 +306,12 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 					// "no detail" toast.
 					if (mSearchFeeDetailListVo != null) {
 						if (mSearchFeeDetailListVo.getIsOk()) {
-							mAccountArrearList = mSearchFeeDetailListVo
+							mFeeDetailList = mSearchFeeDetailListVo
 									.getSearcheFeeDetailList();
 							// An OK response with zero rows still binds the empty adapter, which
 							// clears old rows, and then also shows the toast.
 							mHandler.sendEmptyMessage(20);
-							if (mAccountArrearList.size() == 0) {
+							if (mFeeDetailList.size() == 0) {
 								mHandler.sendEmptyMessage(22);
 							}
 						} else {
@@ -339,9 +339,9 @@ public class SearchDetailFeeActivity extends BaseNormalActivity {
 		super.onDestroy();
 		// Drops references so the lists and adapter can be collected once the activity is gone.
 		mSearchFeeDetailListVo = null;
-		mAccountArrearList = null;
+		mFeeDetailList = null;
 		mSearchDetailFeeAdapter= null;
-		mCustomerVoList = null;
+		mAccountArrearList = null;
 		if (mHandler != null)
 			mHandler = null;
 	

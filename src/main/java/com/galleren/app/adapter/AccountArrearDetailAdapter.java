@@ -20,8 +20,8 @@ public class AccountArrearDetailAdapter extends BaseAdapter {
 	private List<AccountArrearVo> mAccountArrearList;
 	private LayoutInflater mLayoutInflater;
 
-	public AccountArrearDetailAdapter(Context context, List<AccountArrearVo> AccountArrearvoList) {
-		this.mAccountArrearList = AccountArrearvoList;
+	public AccountArrearDetailAdapter(Context context, List<AccountArrearVo> accountArrearList) {
+		this.mAccountArrearList = accountArrearList;
 		mLayoutInflater = LayoutInflater.from(context);
 	}
 

@@ -33,12 +33,12 @@ public class CustomerTitle {
 	
 	/**
 	 * 	初始化
-	 * @param activity
+	 * @param window
 	 */
-	public CustomerTitle(Window activity) {
+	public CustomerTitle(Window window) {
 		// Every lookup goes through this Window, so its content view must already contain the head
 		// layout ids before construction, otherwise the fields stay null.
-		content = activity;
+		content = window;
 		findView();
 	}
 
@@ -177,7 +177,7 @@ public class CustomerTitle {
 	 * Sets the drawable used as the background of the layout_head.
 	 * @param d the background drawable
 	 */
-	public void BackgroundDrawable(Drawable d) {
+	public void setHeadBackgroundDrawable(Drawable d) {
 		// Replaces the whole background of the head layout, as setHeadBackgroundResource does from
 		// a resource id.
 		layout_head.setBackgroundDrawable(d);
