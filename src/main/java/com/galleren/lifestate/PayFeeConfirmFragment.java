@@ -31,7 +31,7 @@ public class PayFeeConfirmFragment extends BaseNormalFragment implements
 	/**
 	 * Chosen way: 0 none, 1 UMS, 2 Alipay, 3 Alipay wallet.
 	 */
-	int mFlag = 0;
+	int mPayWay = 0;
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -84,13 +84,13 @@ public class PayFeeConfirmFragment extends BaseNormalFragment implements
 	}
 
 	/**
-	 * fragment点击事件 flag = 1 ums; flag = 2 alipay; flag = 3 aliwallet
+	 * fragment点击事件 mPayWay = 1 ums; mPayWay = 2 alipay; mPayWay = 3 aliwallet
 	 */
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_next:
-			switch (mFlag) {
+			switch (mPayWay) {
 			case 0:
 				mHandler.sendEmptyMessage(17);
 				break;
@@ -115,19 +115,19 @@ public class PayFeeConfirmFragment extends BaseNormalFragment implements
 			}
 			break;
 		case R.id.ll_umspay:
-			mFlag = 1;
+			mPayWay = 1;
 			img_ali.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			img_ums.setImageDrawable(getResources().getDrawable(R.drawable.agree2));
 			img_aliwallet.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			break;
 		case R.id.ll_alipay:
-			mFlag = 2;
+			mPayWay = 2;
 			img_ums.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			img_ali.setImageDrawable(getResources().getDrawable(R.drawable.agree2));
 			img_aliwallet.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			break;
 		case R.id.ll_aliwalletpay:
-			mFlag = 3;
+			mPayWay = 3;
 			img_ums.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			img_ali.setImageDrawable(getResources().getDrawable(R.drawable.agree1));
 			img_aliwallet.setImageDrawable(getResources().getDrawable(R.drawable.agree2));
