@@ -46,8 +46,7 @@ public class Gloable {
 	 */
 	public String getCurrentDate() {
 		DateFormat sdf = new SimpleDateFormat("yyyyMM");
-		String date = sdf.format(new Date());
-		return date;
+		return sdf.format(new Date());
 	}
 	
 	/**
